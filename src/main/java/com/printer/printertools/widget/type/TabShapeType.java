@@ -1,0 +1,5 @@
+package com.printer.printertools.widget.type;
+
+public enum TabShapeType {
+    TRI,ROUND;
+}
