@@ -102,7 +102,7 @@ public class UdpPort extends PortManager {
         this.callbackListener = callbackListener;
         // The limited broadcast address reaches every device on the local subnet, which search
         // commands rely on.
-        REMOTE_IP = "255.255.255.255";
+        REMOTE_IP = System.getProperty("printertools.udp.broadcast", "255.255.255.255");
         REMOTE_PORT = 3000;
     }
 
@@ -111,11 +111,9 @@ public class UdpPort extends PortManager {
      * @param device
      */
     public UdpPort(PrinterDevices device) {
+        this.device = device;
         this.context = device.getContext();
         this.callbackListener = device.getCallbackListener();
-        if (device != null) {
-            this.device = device;
-        }
         REMOTE_IP = device.getIp();
         REMOTE_PORT = device.getPort();
     }
@@ -187,6 +185,7 @@ public class UdpPort extends PortManager {
 
             context = null;
             responseListener = null;
+            searchListener = null;
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -325,11 +324,11 @@ public class UdpPort extends PortManager {
                         }
 
                         byte[] data = SDKUtils.subBytes(receiveByte, 0, len);
-                        byteArrayOutputStream.write(data);
 
-                        // Wakes sendCommand, which waits on the same lock for bytes in
-                        // byteArrayOutputStream.
+                        // Buffered under the lock sendCommand reads and clears the buffer under,
+                        // then wakes it.
                         synchronized (lock) {
+                            byteArrayOutputStream.write(data);
                             lock.notifyAll();
                         }
 
@@ -347,10 +346,12 @@ public class UdpPort extends PortManager {
                         receivePacket.setLength(BUFFER_LENGTH);
                 } catch (IOException e) {
 
-                    // Any socket error is treated as a disconnect. closePort also sets the stop
-                    // flag, so the loop exits after this pass.
-                    onDisconnect(device);
-                    closePort();
+                    // A socket error on an open port is a disconnect; closePort sets the stop flag,
+                    // so the loop exits. A deliberate close has set it before closing the socket.
+                    if (!stop) {
+                        onDisconnect(device);
+                        closePort();
+                    }
 
 
                 } catch (InterruptedException e) {

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.fenlabex.printertools.App;
 import com.fenlabex.printertools.R;
-import com.fenlabex.printertools.adapter.BluetoothListAdapter;
-import com.fenlabex.printertools.util.BluetoothParameter;
+import com.printer.printertools.adapter.BluetoothListAdapter;
+import com.printer.printertools.bean.BluetoothParameter;
 import com.fenlabex.printertools.util.DialogShow;
 import com.fenlabex.printertools.util.FenlabexTool;
 

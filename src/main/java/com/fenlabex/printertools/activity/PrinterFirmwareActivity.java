@@ -14,7 +14,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.fenlabex.printertools.R;
-import com.fenlabex.printertools.adapter.FragmentAdapter;
+import com.printer.printertools.adapter.ViewPagerAdapter;
 import com.fenlabex.printertools.fragment.LocalFirmware;
 import com.fenlabex.printertools.fragment.OnlineFirmware;
 
@@ -57,7 +57,7 @@ public class PrinterFirmwareActivity extends FragmentActivity implements
 		rg_printer_firmware.setOnCheckedChangeListener(this);
 		fragmentManager = getSupportFragmentManager();
 		// 声明子页面
-		FragmentAdapter fAdapter = new FragmentAdapter(fragmentManager, list);
+		ViewPagerAdapter fAdapter = new ViewPagerAdapter(fragmentManager, list);
 		// The order of these adds fixes the page indexes that both listeners rely on.
 		list.add(new LocalFirmware());
 		list.add(new OnlineFirmware());

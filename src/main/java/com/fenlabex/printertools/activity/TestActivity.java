@@ -29,8 +29,8 @@ import android.widget.Toast;
 import com.fenlabex.printertools.App;
 import com.fenlabex.printertools.R;
 import com.fenlabex.printertools.adapter.TestItemAdapter;
-import com.fenlabex.printertools.util.BluetoothParameter;
-import com.fenlabex.printertools.util.BluetoothService;
+import com.printer.printertools.bean.BluetoothParameter;
+import com.printer.printertools.manager.BluetoothService;
 import com.fenlabex.printertools.util.ConnectTool;
 import com.fenlabex.printertools.util.PrintContent;
 

@@ -43,7 +43,6 @@ import android.widget.Toast;
 import com.gprinter.command.EscCommand;
 import com.fenlabex.printertools.App;
 import com.fenlabex.printertools.R;
-import com.fenlabex.printertools.activity.MainActivity;
 import com.fenlabex.printertools.adapter.CurrencyExpandListAdapter;
 import com.fenlabex.printertools.adapter.EscExpandListAdapter;
 import com.fenlabex.printertools.adapter.TscExpandListAdapter;
@@ -56,8 +55,8 @@ import com.fenlabex.printertools.util.PrinterCommand;
 import com.fenlabex.printertools.util.FenlabexTool;
 import com.fenlabex.printertools.util.ThreadPool;
 import com.fenlabex.printertools.widget.FloatMenu;
-import com.fenlabex.printertools.widget.PickerView;
-import com.fenlabex.printertools.widget.PickerView.onSelectListener;
+import com.printer.printertools.widget.PickView;
+import com.printer.printertools.widget.PickView.onSelectListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,7 +78,6 @@ public class PrinterSettingFragment extends Fragment {
     private ThreadPool threadPool;
     private int id = 0;
 
-    MainActivity.MyTouchListener myTouchListener;
     private Point point = new Point();
     public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     public static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 100;
@@ -108,16 +106,6 @@ public class PrinterSettingFragment extends Fragment {
             deviceConnFactoryManagers = DeviceConnFactoryManager.getDeviceConnFactoryManagers();
 
             initWidget(mView);
-            myTouchListener = new MainActivity.MyTouchListener() {
-                @Override
-                public void onTouchEvent(MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        point.x = (int) event.getRawX();
-                        point.y = (int) event.getRawY();
-                    }
-                }
-            };
-            ((MainActivity) getActivity()).registerMyTouchListener(myTouchListener);
         } else {
             if (mView.getParent() != null) {
                 ((ViewGroup) mView.getParent()).removeView(mView);
@@ -1243,7 +1231,7 @@ public class PrinterSettingFragment extends Fragment {
             tv_select_title.setText(getString(R.string.cutter_offset));
         }
 
-        final PickerView pv_count = view.findViewById(R.id.pv_count);
+        final PickView pv_count = view.findViewById(R.id.pv_count);
         final ImageView iv_close = view.findViewById(R.id.iv_close_select);
         final TextView tv_select_name = view.findViewById(R.id.tv_select_name);
         tv_select_name.setVisibility(View.INVISIBLE);
@@ -1454,7 +1442,7 @@ public class PrinterSettingFragment extends Fragment {
         TextView tv_select_title = (TextView) view.findViewById(R.id.tv_select_title);
         tv_select_title.setText(getString(R.string.detectionofblacklabellength));
         tv_select_title.setTextSize(13f);
-        final PickerView pv_count = view.findViewById(R.id.pv_count);
+        final PickView pv_count = view.findViewById(R.id.pv_count);
         final ImageView iv_close = view.findViewById(R.id.iv_close_select);
         final TextView tv_select_name = view.findViewById(R.id.tv_select_name);
         tv_select_name.setVisibility(View.INVISIBLE);
@@ -1527,7 +1515,7 @@ public class PrinterSettingFragment extends Fragment {
         TextView tv_select_title = (TextView) view.findViewById(R.id.tv_select_title);
         tv_select_title.setText(getString(R.string.blacklabellength));
 
-        final PickerView pv_count = view.findViewById(R.id.pv_count);
+        final PickView pv_count = view.findViewById(R.id.pv_count);
         final ImageView iv_close = view.findViewById(R.id.iv_close_select);
         final TextView tv_select_name = view.findViewById(R.id.tv_select_name);
         tv_select_name.setVisibility(View.INVISIBLE);
@@ -1604,7 +1592,7 @@ public class PrinterSettingFragment extends Fragment {
         final TextView tv_select_name = view.findViewById(R.id.tv_select_name);
         tv_select_name.setVisibility(View.INVISIBLE);
 
-        final PickerView pv_count = view.findViewById(R.id.pv_count);
+        final PickView pv_count = view.findViewById(R.id.pv_count);
         final ImageView iv_close = view.findViewById(R.id.iv_close_select);
         final TextView tv_until = view.findViewById(R.id.tv_unit);
         tv_until.setVisibility(View.VISIBLE);
@@ -1706,7 +1694,7 @@ public class PrinterSettingFragment extends Fragment {
         TextView tv_select_title = view.findViewById(R.id.tv_select_title);
         tv_select_title.setText(getString(R.string.blacklabelsensitivity));
         tv_select_name.setVisibility(View.GONE);
-        final PickerView pv_count = view.findViewById(R.id.pv_count);
+        final PickView pv_count = view.findViewById(R.id.pv_count);
         final ImageView iv_close = view.findViewById(R.id.iv_close_select);
 
 
@@ -2234,7 +2222,6 @@ public class PrinterSettingFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((MainActivity) getActivity()).registerMyTouchListener(myTouchListener);
         if (point != null) {
             point = null;
         }

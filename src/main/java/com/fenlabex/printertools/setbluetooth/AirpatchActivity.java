@@ -39,7 +39,7 @@ import com.fenlabex.printertools.App;
 import com.fenlabex.printertools.R;
 import com.fenlabex.printertools.activity.BluetoothDeviceList;
 import com.fenlabex.printertools.fragment.DeviceConnFactoryManager;
-import com.fenlabex.printertools.util.BluetoothService;
+import com.printer.printertools.manager.BluetoothService;
 import com.fenlabex.printertools.util.DialogShow;
 import com.fenlabex.printertools.util.LogUtil;
 import com.fenlabex.printertools.util.FenlabexTool;

@@ -31,7 +31,7 @@ import com.fenlabex.printertools.App;
 import com.fenlabex.printertools.R;
 import com.fenlabex.printertools.activity.BluetoothDeviceList;
 import com.fenlabex.printertools.adapter.ConfigurationFilterPopWindAdapter;
-import com.fenlabex.printertools.util.BluetoothService;
+import com.printer.printertools.manager.BluetoothService;
 import com.fenlabex.printertools.util.FenlabexTool;
 import com.fenlabex.printertools.util.Utils;
 import com.fenlabex.printertools.widget.FloatMenu;

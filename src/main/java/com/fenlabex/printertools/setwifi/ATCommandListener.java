@@ -1,5 +1,7 @@
 package com.fenlabex.printertools.setwifi;
 
+import com.printer.printertools.hfwifi.NetworkProtocol;
+
 /**
  * These are callbacks for each step of an AT command session and for sending files.
  */

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.fenlabex.printertools.R;
 import com.fenlabex.printertools.util.Utils;
+import com.printer.printertools.hfwifi.UdpBroadcast;
 
 import java.net.DatagramPacket;
 import java.util.ArrayList;

@@ -36,6 +36,12 @@ import com.fenlabex.printertools.util.DialogShow;
 import com.fenlabex.printertools.util.LogUtil;
 import com.fenlabex.printertools.util.FenlabexTool;
 import com.fenlabex.printertools.util.Utils;
+import com.printer.printertools.hfwifi.ATCommand;
+import com.printer.printertools.hfwifi.ATCommandListener;
+import com.printer.printertools.hfwifi.NetworkProtocol;
+import com.printer.printertools.hfwifi.TransparentTransmission;
+import com.printer.printertools.hfwifi.TransparentTransmissionListener;
+import com.printer.printertools.hfwifi.UdpUnicast;
 
 import java.io.File;
 import java.util.Timer;

@@ -940,6 +940,6 @@ public class HFWifiSettingActivity extends BaseActivity<ActivityHfwifiSettingBin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

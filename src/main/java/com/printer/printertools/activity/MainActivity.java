@@ -854,6 +854,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainModel>
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

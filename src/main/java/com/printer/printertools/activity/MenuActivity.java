@@ -43,7 +43,7 @@ public class MenuActivity extends BaseActivity<ActivityMenuBinding, MenuModel> i
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

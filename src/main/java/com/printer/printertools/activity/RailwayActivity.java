@@ -42,7 +42,7 @@ public class RailwayActivity extends BaseActivity<ActivityRailwayBinding, Railwa
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

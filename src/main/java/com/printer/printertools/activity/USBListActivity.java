@@ -47,7 +47,7 @@ public class USBListActivity extends BaseActivity<ActivityUsbListBinding, USBLis
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

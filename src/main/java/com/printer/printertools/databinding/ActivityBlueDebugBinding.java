@@ -14,19 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.blue.BlueToothSettingModel;
+import com.printer.printertools.activity.blue.BlueDebugModel;
 import com.printer.printertools.widget.ActionBarView;
 
 /**
- * Typed access to the views of R.layout.activity_blue_debug. It shares its model type,
- * BlueToothSettingModel, with ActivityBlueProduceBinding.
+ * Typed access to the views of R.layout.activity_blue_debug. Its model type is
+ * BlueDebugModel.
  */
 public abstract class ActivityBlueDebugBinding extends ViewDataBinding {
   /**
    * Set only through the subclass's setViewmodel. It stays null until a model is supplied.
    */
   @Bindable
-  protected BlueToothSettingModel mViewmodel;
+  protected BlueDebugModel mViewmodel;
   public final LinearLayout dot;
 
   public final ViewPager mainPager;
@@ -55,10 +55,10 @@ public abstract class ActivityBlueDebugBinding extends ViewDataBinding {
   /**
    * Implementations store the model. Passing null clears it.
    */
-  public abstract void setViewmodel(@Nullable BlueToothSettingModel viewmodel);
+  public abstract void setViewmodel(@Nullable BlueDebugModel viewmodel);
 
   @Nullable
-  public BlueToothSettingModel getViewmodel() {
+  public BlueDebugModel getViewmodel() {
     return mViewmodel;
   }
 

@@ -74,12 +74,12 @@ public class ActivityBlueDebugBindingImpl extends ActivityBlueDebugBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only id 2 is accepted. A non-null object other than a BlueToothSettingModel throws
+        // Only id 2 is accepted. A non-null object other than a BlueDebugModel throws
         // ClassCastException.
         boolean variableSet = true;
         // 2 is the id of the "viewmodel" variable
         if (2 == variableId) {
-            setViewmodel((com.printer.printertools.activity.blue.BlueToothSettingModel) variable);
+            setViewmodel((com.printer.printertools.activity.blue.BlueDebugModel) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class ActivityBlueDebugBindingImpl extends ActivityBlueDebugBinding  {
             return variableSet;
     }
 
-    public void setViewmodel(@Nullable com.printer.printertools.activity.blue.BlueToothSettingModel Viewmodel) {
+    public void setViewmodel(@Nullable com.printer.printertools.activity.blue.BlueDebugModel Viewmodel) {
         // Stores the model without requesting a rebind, since no view reads it.
         this.mViewmodel = Viewmodel;
     }

@@ -16,19 +16,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.blue.BlueToothSettingModel;
+import com.printer.printertools.activity.blue.BlueToothNameSettingModel;
 import com.printer.printertools.widget.ActionBarView;
 
 /**
- * Typed access to the 22 views of R.layout.activity_blue_produce. It shares its model type,
- * BlueToothSettingModel, with ActivityBlueDebugBinding.
+ * Typed access to the 22 views of R.layout.activity_blue_produce. Its model type is
+ * BlueToothNameSettingModel.
  */
 public abstract class ActivityBlueProduceBinding extends ViewDataBinding {
   /**
    * Set only through the subclass's setViewmodel. It stays null until a model is supplied.
    */
   @Bindable
-  protected BlueToothSettingModel mViewmodel;
+  protected BlueToothNameSettingModel mViewmodel;
   public final Button btnCheckBle;
 
   public final Button btnCheckPin;
@@ -112,10 +112,10 @@ public abstract class ActivityBlueProduceBinding extends ViewDataBinding {
   /**
    * Implementations store the model. Passing null clears it.
    */
-  public abstract void setViewmodel(@Nullable BlueToothSettingModel viewmodel);
+  public abstract void setViewmodel(@Nullable BlueToothNameSettingModel viewmodel);
 
   @Nullable
-  public BlueToothSettingModel getViewmodel() {
+  public BlueToothNameSettingModel getViewmodel() {
     return mViewmodel;
   }
 

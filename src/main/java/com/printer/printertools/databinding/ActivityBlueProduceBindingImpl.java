@@ -113,7 +113,7 @@ public class ActivityBlueProduceBindingImpl extends ActivityBlueProduceBinding  
         boolean variableSet = true;
         // 2 is the generated id of the "viewmodel" variable
         if (2 == variableId) {
-            setViewmodel((com.printer.printertools.activity.blue.BlueToothSettingModel) variable);
+            setViewmodel((com.printer.printertools.activity.blue.BlueToothNameSettingModel) variable);
         }
         else {
             variableSet = false;
@@ -122,7 +122,7 @@ public class ActivityBlueProduceBindingImpl extends ActivityBlueProduceBinding  
     }
 
     @Override
-    public void setViewmodel(@Nullable com.printer.printertools.activity.blue.BlueToothSettingModel Viewmodel) {
+    public void setViewmodel(@Nullable com.printer.printertools.activity.blue.BlueToothNameSettingModel Viewmodel) {
         this.mViewmodel = Viewmodel;
     }
 

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.page.ThreeInchLabelModel;
+import com.printer.printertools.activity.page.FourInchLabelModel;
 import com.printer.printertools.widget.ActionBarView;
 import com.printer.printertools.widget.SetTextItem;
 import com.printer.printertools.widget.SettingSwitchItem;
 
 /**
  * Holds the views of activity_four_inch_label. The concrete subclass supplies setViewmodel. The
- * view model type is ThreeInchLabelModel.
+ * view model type is FourInchLabelModel.
  */
 public abstract class ActivityFourInchLabelBinding extends ViewDataBinding {
     @NonNull
@@ -80,7 +80,7 @@ public abstract class ActivityFourInchLabelBinding extends ViewDataBinding {
      * This is null until setViewmodel is called. It is also null after setViewmodel(null).
      */
     @Bindable
-    protected ThreeInchLabelModel mViewmodel;
+    protected FourInchLabelModel mViewmodel;
 
     /**
      * The parameters are in alphabetical field order, not layout order. Many share the type
@@ -153,10 +153,10 @@ public abstract class ActivityFourInchLabelBinding extends ViewDataBinding {
     /**
      * The subclass only stores the model. It does not schedule a rebind.
      */
-    public abstract void setViewmodel(@Nullable ThreeInchLabelModel viewmodel);
+    public abstract void setViewmodel(@Nullable FourInchLabelModel viewmodel);
 
     @Nullable
-    public ThreeInchLabelModel getViewmodel() {
+    public FourInchLabelModel getViewmodel() {
         return mViewmodel;
     }
 

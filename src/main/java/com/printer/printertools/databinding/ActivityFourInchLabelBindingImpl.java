@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.page.ThreeInchLabelModel;
+import com.printer.printertools.activity.page.FourInchLabelModel;
 import com.printer.printertools.widget.ActionBarView;
 import com.printer.printertools.widget.SetTextItem;
 import com.printer.printertools.widget.SettingSwitchItem;
@@ -128,7 +128,7 @@ public class ActivityFourInchLabelBindingImpl extends ActivityFourInchLabelBindi
         boolean variableSet = true;
         // This layout accepts only variable id 2. Any other id returns false.
         if (2 == variableId) {
-            setViewmodel((ThreeInchLabelModel) variable);
+            setViewmodel((FourInchLabelModel) variable);
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class ActivityFourInchLabelBindingImpl extends ActivityFourInchLabelBindi
     }
 
     @Override
-    public void setViewmodel(@Nullable ThreeInchLabelModel Viewmodel) {
+    public void setViewmodel(@Nullable FourInchLabelModel Viewmodel) {
         // No dirty bit or rebind is set, because the layout reads nothing from the model.
         this.mViewmodel = Viewmodel;
     }

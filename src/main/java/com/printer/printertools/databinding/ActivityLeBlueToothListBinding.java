@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.blue.BlueToothListModel;
+import com.printer.printertools.activity.blue.BleBlueToothListModel;
 import com.printer.printertools.widget.ActionBarView;
 import com.printer.printertools.widget.RefreshListView;
 
@@ -23,7 +23,7 @@ public abstract class ActivityLeBlueToothListBinding extends android.databinding
     @NonNull
     public final android.support.v4.widget.SwipeRefreshLayout srlRefresh;
     @Bindable
-    protected BlueToothListModel mViewmodel;
+    protected BleBlueToothListModel mViewmodel;
 
     /**
      * The parameter order must match the subclass's bindings indexes: abvBlueTooth 1, btnSearch 4,
@@ -41,12 +41,12 @@ public abstract class ActivityLeBlueToothListBinding extends android.databinding
         this.lvBluetoothDevice = lvBluetoothDevice;
         this.srlRefresh = srlRefresh;
     }
-    public abstract void setViewmodel(@Nullable BlueToothListModel viewmodel);
+    public abstract void setViewmodel(@Nullable BleBlueToothListModel viewmodel);
     /**
      * Null until setViewmodel has been called.
      */
     @Nullable
-    public BlueToothListModel getViewmodel() {
+    public BleBlueToothListModel getViewmodel() {
         return mViewmodel;
     }
     @NonNull

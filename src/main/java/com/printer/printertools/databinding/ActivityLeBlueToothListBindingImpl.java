@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.printer.printertools.R;
-import com.printer.printertools.activity.blue.BlueToothListModel;
+import com.printer.printertools.activity.blue.BleBlueToothListModel;
 import com.printer.printertools.widget.ActionBarView;
 import com.printer.printertools.widget.RefreshListView;
 
@@ -74,7 +74,7 @@ public class ActivityLeBlueToothListBindingImpl extends ActivityLeBlueToothListB
         // Only id 2 is accepted; others return false. The wrong type throws ClassCastException;
         // null passes.
         if (2 == variableId) {
-            setViewmodel((BlueToothListModel) variable);
+            setViewmodel((BleBlueToothListModel) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class ActivityLeBlueToothListBindingImpl extends ActivityLeBlueToothListB
             return variableSet;
     }
 
-    public void setViewmodel(@Nullable BlueToothListModel Viewmodel) {
+    public void setViewmodel(@Nullable BleBlueToothListModel Viewmodel) {
         // Stores only, with no rebind, so replacing the model updates no view.
         this.mViewmodel = Viewmodel;
     }

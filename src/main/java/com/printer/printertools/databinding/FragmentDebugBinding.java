@@ -20,10 +20,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
-import com.printer.printertools.fragment.homepage.DebugFragment;
+import com.printer.printertools.fragment.homepage.DebugModel;
 
 /**
- * Exposes the 17 id-bearing views of R.layout.fragment_debug, plus a DebugFragment held as the
+ * Exposes the 17 id-bearing views of R.layout.fragment_debug, plus a DebugModel held as the
  * viewmodel variable.
  */
 public abstract class FragmentDebugBinding extends ViewDataBinding {
@@ -82,7 +82,7 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
    * May be null. Only the subclass's setViewmodel assigns it.
    */
   @Bindable
-  protected DebugFragment mViewmodel;
+  protected DebugModel mViewmodel;
 
   /**
    * The order here is field order, not slot order. A view added to the layout needs a parameter, a
@@ -113,10 +113,10 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
     this.tvSendNumber = tvSendNumber;
   }
 
-  public abstract void setViewmodel(@Nullable DebugFragment viewmodel);
+  public abstract void setViewmodel(@Nullable DebugModel viewmodel);
 
   @Nullable
-  public DebugFragment getViewmodel() {
+  public DebugModel getViewmodel() {
     return mViewmodel;
   }
 

@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.printer.printertools.R;
-import com.printer.printertools.fragment.homepage.DebugFragment;
+import com.printer.printertools.fragment.homepage.DebugModel;
 
 /**
- * Assigns fragment_debug's views to the base fields and tracks pending work. The DebugFragment is
+ * Assigns fragment_debug's views to the base fields and tracks pending work. The DebugModel is
  * only stored and is never read by a binding.
  */
 public class FragmentDebugBindingImpl extends FragmentDebugBinding {
@@ -108,7 +108,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
         boolean variableSet = true;
         // Only id 2 is handled. Other ids return false and leave the model as it was.
         if (2 == variableId) {
-            setViewmodel((DebugFragment) variable);
+            setViewmodel((DebugModel) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
     /**
      * Assigns the field only. No dirty bit is set, no rebind is requested, and no view changes.
      */
-    public void setViewmodel(@Nullable DebugFragment Viewmodel) {
+    public void setViewmodel(@Nullable DebugModel Viewmodel) {
         this.mViewmodel = Viewmodel;
     }
 

@@ -132,7 +132,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

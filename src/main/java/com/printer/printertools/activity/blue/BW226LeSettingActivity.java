@@ -254,7 +254,7 @@ public class BW226LeSettingActivity extends BaseActivity<ActivityBw226LeSettingB
 
     @Override
     public void initView() {
-        iv_state = findViewById(R.id.ivMenu);
+        iv_state = (ImageView) findViewById(R.id.ivMenu);
         iv_state.setOnClickListener(this);
         mBinding.ivWifiBack.setOnClickListener(this);
         mBinding.btnSetting.setOnClickListener(this);
@@ -633,7 +633,7 @@ public class BW226LeSettingActivity extends BaseActivity<ActivityBw226LeSettingB
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

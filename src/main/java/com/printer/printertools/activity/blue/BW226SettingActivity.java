@@ -274,7 +274,7 @@ public class BW226SettingActivity extends BaseActivity<ActivityBw226SettingBindi
 
     @Override
     public void initView() {
-        iv_state = findViewById(R.id.ivMenu);
+        iv_state = (ImageView) findViewById(R.id.ivMenu);
         iv_state.setOnClickListener(this);
         mBinding.ivWifiBack.setOnClickListener(this);
         mBinding.btnSetting.setOnClickListener(this);
@@ -525,6 +525,6 @@ public class BW226SettingActivity extends BaseActivity<ActivityBw226SettingBindi
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

@@ -59,7 +59,7 @@ public class BleBlueToothListActivity extends BaseActivity<ActivityLeBlueToothLi
      */
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

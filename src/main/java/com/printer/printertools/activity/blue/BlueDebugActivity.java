@@ -63,7 +63,7 @@ public class BlueDebugActivity extends BaseActivity<ActivityBlueDebugBinding, Bl
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BlueDebugActivity extends BaseActivity<ActivityBlueDebugBinding, Bl
         mBinding.title.setBackListen(this);
         mBinding.title.setMenuListen(this);
         // The menu icon anchors the popup menu.
-        iv_state=findViewById(R.id.ivMenu);
+        iv_state=(ImageView) findViewById(R.id.ivMenu);
 
         editFragment=new EditFragment();
         commandFragment=new CommandFragment();

@@ -25,7 +25,7 @@ public class BlueFunctionActivity extends BaseActivity<ActivityBlueFunctionBindi
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

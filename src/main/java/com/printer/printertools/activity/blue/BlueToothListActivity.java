@@ -130,7 +130,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
             BluetoothParameter bluetoothParameter = iter.next();
             android.bluetooth.BluetoothClass cls = mBluetoothAdapter.getRemoteDevice(bluetoothParameter.getBluetoothMac()).getBluetoothClass();
                 int deviceclass = cls.getMajorDeviceClass();
-                if(deviceclass != BluetoothClass.Device.Major.PRINTER){
+                if(deviceclass != BluetoothClass.Device.Major.IMAGING){
                     iter.remove();
                 }
         }
@@ -462,6 +462,6 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

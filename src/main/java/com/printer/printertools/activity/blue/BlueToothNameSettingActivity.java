@@ -249,7 +249,7 @@ public class BlueToothNameSettingActivity extends BaseActivity<ActivityBlueProdu
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -1323,7 +1323,7 @@ public class BlueToothSettingActivity extends BaseActivity<ActivityBlueToothSett
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

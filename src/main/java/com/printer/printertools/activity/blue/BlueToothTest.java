@@ -164,7 +164,7 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

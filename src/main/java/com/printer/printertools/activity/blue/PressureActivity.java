@@ -119,7 +119,7 @@ public class PressureActivity extends BaseActivity<ActivityPressureBinding, Pres
         mBinding.tlTitle.setupWithViewPager(mBinding.viewpager);
         // The menu icon anchors the popup and is clicked from code when a send finds no
         // connection.
-        iv_state = findViewById(R.id.ivMenu);
+        iv_state = (ImageView) findViewById(R.id.ivMenu);
     }
 
     @Override

@@ -199,6 +199,6 @@ public class CpclParameterActivity extends BaseActivity<ActivityCpclParameterBin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

@@ -226,7 +226,7 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

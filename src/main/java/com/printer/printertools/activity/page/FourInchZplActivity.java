@@ -34,7 +34,7 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
 

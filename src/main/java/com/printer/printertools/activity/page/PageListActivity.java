@@ -19,7 +19,7 @@ public class PageListActivity extends BaseActivity<ActivityPageListBinding, Page
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ReceiptParameterActivity extends BaseActivity<ActivityReceiptParame
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ThreeInchLabelActivity extends BaseActivity<ActivityThreeInchLabelB
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -180,7 +180,7 @@ public class TwoInchLabelActivity extends BaseActivity<ActivityTwoInchLabelBindi
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

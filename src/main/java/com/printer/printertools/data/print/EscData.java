@@ -28,7 +28,7 @@ public class EscData {
 
     public static Vector<Byte> getReceiptChinese(String printContent) {
         //打印参数获取
-        ReceiptBean receiptBean = ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
+        ReceiptBean receiptBean = (ReceiptBean) ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
         if (receiptBean==null){
             receiptBean=new ReceiptBean();
         }
@@ -238,7 +238,7 @@ public class EscData {
 
     public static Vector<Byte> getReceiptUTF(String printContent) {
         //打印参数获取
-        ReceiptBean receiptBean = ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
+        ReceiptBean receiptBean = (ReceiptBean) ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
         if (receiptBean==null){
             receiptBean=new ReceiptBean();
         }
@@ -349,7 +349,7 @@ public class EscData {
 
     public static Vector<Byte> getReceiptEnglish(String printContent) {
         //打印参数获取
-        ReceiptBean receiptBean = ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
+        ReceiptBean receiptBean = (ReceiptBean) ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
         if (receiptBean==null){
             receiptBean=new ReceiptBean();
         }
@@ -523,7 +523,7 @@ public class EscData {
 
     public static Vector<Byte> getReceiptTraditionaleChinese(String printContent) {
         //打印参数获取
-        ReceiptBean receiptBean = ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
+        ReceiptBean receiptBean = (ReceiptBean) ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
         if (receiptBean==null){
             receiptBean=new ReceiptBean();
         }
@@ -752,7 +752,7 @@ public class EscData {
 
     public static Vector<Byte> getAcupunctureChinese(String printContent) {
         //打印参数获取
-        ReceiptBean receiptBean = ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
+        ReceiptBean receiptBean = (ReceiptBean) ShaPresDataSource.getInstance().getParemeter(ConstantsString.RECEIPT_PARAMETER, ReceiptBean.class);
         if (receiptBean==null){
             receiptBean=new ReceiptBean();
         }

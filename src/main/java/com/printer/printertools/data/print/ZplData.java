@@ -220,7 +220,7 @@ public class ZplData {
 	public static Vector<Byte> getZPLTwoInchChinese(int id) {
 
 		ShaPresDataSource pres = ShaPresDataSource.getInstance();
-		ZplBean data = (ZplBean) pres.getParemeter(ConstantsString.TWO_INCH_LABEL_PARAMETER, ZplBean.class);
+		ZplBean data = (ZplBean) pres.getParemeter(ConstantsString.TWO_INCH_ZPL_PARAMETER, ZplBean.class);
 		if (data == null) {
 			data = new ZplBean();
 		}

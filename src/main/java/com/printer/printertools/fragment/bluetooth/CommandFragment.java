@@ -40,7 +40,7 @@ public class CommandFragment extends BaseFragment<FragmentCommandBinding, Comman
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

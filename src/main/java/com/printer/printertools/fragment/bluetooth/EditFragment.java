@@ -30,7 +30,7 @@ public class EditFragment extends BaseFragment<FragmentEditBinding, EditModel> i
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

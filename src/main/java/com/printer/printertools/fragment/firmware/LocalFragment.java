@@ -18,7 +18,7 @@ public class LocalFragment extends BaseFragment<FragmentLocalFirmwareBinding, Lo
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class OnlineFragment extends BaseFragment<FragmentOnlineFirmwareBinding, 
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

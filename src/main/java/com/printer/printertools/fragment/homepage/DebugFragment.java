@@ -170,7 +170,7 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ParameterFragment extends BaseFragment<FragmentPrinterSettingBindin
     @Override
     public int initVariableId() {
         // data binding variable id
-        return 1;
+        return 2;
     }
 
 

@@ -77,6 +77,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Home page of the tools app: connection entry points, command-set and test-page selection, and
@@ -108,7 +109,7 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -1449,23 +1450,23 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
                             case TSC:
                                 switch (mBinding.spPage.getSelectedItemPosition()) {
                                     case 0:
-                                        byte[] tscChinese = LabelData.getLabelChinese("");
+                                        Vector<Byte> tscChinese = LabelData.getLabelChinese("");
                                         printer.sendDataToPrinter(tscChinese);
                                         break;
                                     case 1:
-                                        byte[] tscEnglish = LabelData.getLabelEnglish("");
+                                        Vector<Byte> tscEnglish = LabelData.getLabelEnglish("");
                                         printer.sendDataToPrinter(tscEnglish);
                                         break;
                                     case 2:
-                                        byte[] twoInch = LabelData.threeInchesLabel("");
+                                        Vector<Byte> twoInch = LabelData.threeInchesLabel("");
                                         printer.sendDataToPrinter(twoInch);
                                         break;
                                     case 3:
-                                        byte[] vectorFont = LabelData.printLabelVectorFont("");
+                                        Vector<Byte> vectorFont = LabelData.printLabelVectorFont("");
                                         printer.sendDataToPrinter(vectorFont);
                                         break;
                                     case 4:
-                                        byte[] fourInches = LabelData.fourInchesLabel("");
+                                        Vector<Byte> fourInches = LabelData.fourInchesLabel("");
                                         printer.sendDataToPrinter(fourInches);
                                         break;
                                     // This page is only sent over a BLE connection; every other
@@ -1497,15 +1498,15 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
 
                                 switch (mBinding.spPage.getSelectedItemPosition()) {
                                     case 0:
-                                        byte[] cpclChinese = CpclData.getCpclChinese("");
+                                        Vector<Byte> cpclChinese = CpclData.getCpclChinese("");
                                         printer.sendDataToPrinter(cpclChinese);
                                         break;
                                     case 1:
-                                        byte[] cpclEnglish = CpclData.getCpclEnglish();
+                                        Vector<Byte> cpclEnglish = CpclData.getCpclEnglish();
                                         printer.sendDataToPrinter(cpclEnglish);
                                         break;
                                     case 2:
-                                        byte[] fourInch = CpclData.fourInchesCpcl("");
+                                        Vector<Byte> fourInch = CpclData.fourInchesCpcl("");
                                         printer.sendDataToPrinter(fourInch);
                                         break;
 
@@ -1516,7 +1517,7 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
                             case ZPL:
                                 switch (mBinding.spPage.getSelectedItemPosition()) {
                                     case 0:
-                                        byte[] zplChinese = ZplData.getZPLChinese(1);
+                                        Vector<Byte> zplChinese = ZplData.getZPLChinese(1);
 
                                         printer.sendDataToPrinter(zplChinese);
                                         break;

@@ -57,7 +57,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding, Settin
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
 

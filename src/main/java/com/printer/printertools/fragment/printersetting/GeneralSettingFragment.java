@@ -74,7 +74,7 @@ public class GeneralSettingFragment extends BaseFragment<FragmentGeneralsSetting
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
 

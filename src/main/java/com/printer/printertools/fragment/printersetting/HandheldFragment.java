@@ -86,7 +86,7 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
 

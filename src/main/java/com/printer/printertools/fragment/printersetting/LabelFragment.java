@@ -84,7 +84,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

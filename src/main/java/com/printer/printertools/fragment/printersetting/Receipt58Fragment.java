@@ -1087,6 +1087,6 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 }

@@ -635,7 +635,7 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

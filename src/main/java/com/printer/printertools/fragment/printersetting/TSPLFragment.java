@@ -83,7 +83,7 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     /**

@@ -101,7 +101,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

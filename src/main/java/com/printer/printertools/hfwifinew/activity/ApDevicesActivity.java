@@ -276,7 +276,7 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     /**

@@ -134,7 +134,7 @@ public class HFDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

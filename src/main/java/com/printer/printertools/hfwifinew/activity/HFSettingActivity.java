@@ -107,7 +107,7 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
      */
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
 

@@ -79,7 +79,7 @@ public class RouteListActivity extends BaseActivity<ActivityWifiListBinding, Rou
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
 
     @Override
     public int initVariableId() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
         mBinding.title.setBackListen(this);
         mBinding.title.setMenuListen(this);
 
-        iv_state = findViewById(R.id.ivMenu);
+        iv_state = (ImageView) findViewById(R.id.ivMenu);
 
         editFragment = new WifiEditFragment();
         commandFragment = new WifiCommandFragment();

@@ -1,0 +1,51 @@
+package com.fenlabex.printertools.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.fenlabex.printertools.util.CheckBoxItem;
+
+import java.util.List;
+
+/**
+ * 单选列表：名称加选中状态。选中状态存在各项里，由调用方改动
+ */
+public class CheckBoxAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<CheckBoxItem> list;
+
+    public CheckBoxAdapter(Context context, List<CheckBoxItem> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+        }
+        CheckedTextView item = (CheckedTextView) convertView;
+        item.setText(list.get(position).getItemName());
+        item.setChecked(list.get(position).isChecked());
+        return convertView;
+    }
+}
