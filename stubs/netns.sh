@@ -9,6 +9,7 @@
 #   stubs/netns.sh <Module> [args...]   make it, then run standin.<Module> in it; class path from $STANDIN_CP,
 #                                       else target/test-classes; java from $JAVA, else java
 set -euo pipefail
+[ "$(id -u)" -eq 0 ] || exec sudo -E "$BASH" "$0" "$@"
 NS=ptmod
 
 up() {

@@ -12,6 +12,7 @@
  *   ~!T       TSPL model: model CR                        ! U1 getvar "device.product_name"  CPCL model: "model"
  *   10 04 05  battery, in every language: one ASCII digit, 0..4 the level, 5 charging
  * A query is answered only in the printer's own language (the battery query in any); other bytes are print data.
+ * Its Bluetooth module has an AT engine ($OpenFscAtEngine$, then AT+NAME, AT+PIN, AT+ROLE ...; module, atEngine).
  * Transports (the Bluetooth, BLE and USB ones under Robolectric, one of each per test):
  *   listenTcp()       TCP server on system property printertools.printer.port (default 9100); listenTcp(0): a free port
  *   attachBluetooth() SPP: the printer at mac; the RFCOMM socket Robolectric's BluetoothDevice shadow hands out
@@ -204,12 +205,94 @@ public class PrinterStandIn implements Closeable {
         pending = Arrays.copyOfRange(buffer, Math.max(from, buffer.length - longestQuery + 1), buffer.length);
     }
 
+    // ---------------------------------------------------------------- the Bluetooth module's AT engine
+
+    /** false: a module without the AT engine (it answers nothing; $OpenFscAtEngine$ and AT+... are printer data) */
+    public volatile boolean atEngine = true;
     /**
-     * The Bluetooth module's AT engine ($OpenFscAtEngine$, then AT+ROLE, AT+LAP ...) goes here (a later task): it
-     * answers what it takes through link and returns true; those bytes are then no printer data.
+     * The module's settings by command name, as its AT engine keeps them. AT+X asks (reply CR LF +X=value CR LF),
+     * AT+X=value sets (CR LF OK CR LF); a name not here gets CR LF ERROR CR LF. VER is "firmware version,model".
+     * The name (NAME) is blueName: AT+NAME=name,1 appends the MAC's last four hex digits, ",0" or nothing does not.
+     */
+    public final Map<String, String> module = new ConcurrentHashMap<>();
+
+    {
+        String[] settings = {"VER", "8.6.1,FSC-BT836", "LENAME", "Printer_StandIn_BLE", "COD", "040680", "MODE", "1",
+                "CONNMODE", "0", "HSM", "0", "SECURITY", "0", "PIN", "0000", "SCM", "0", "WECHAT", "0", "SPPMODE", "0",
+                "SSP", "1", "SPPAC", "0", "AUTOCONN", "0", "VOLUME", "2", "SPPCFG", "40", "MGC", "1",
+                // BW226 Wi-Fi: ROLE 1 station, 2 access point; LAP ssid,password,ip; RAP ssid[,password[,security]];
+                // SIP 0 (DHCP) or 1,ip; LIP ip,mask,gateway
+                "ROLE", "2", "LAP", "BW226_AP,12345678,192.168.4.1", "RAP", "Office,office123", "SIP", "0",
+                "LIP", "192.168.1.100,255.255.255.0,192.168.1.1", "GW", "192.168.1.1", "MASK", "255.255.255.0",
+                "DNS", "192.168.1.1"};
+        for (int i = 0; i < settings.length; i += 2) {
+            module.put(settings[i], settings[i + 1]);
+        }
+    }
+
+    private static final String AT_OK = "\r\nOK\r\n";
+    /** the link on which the engine is open (a new connection finds it closed), and its unfinished line */
+    private Link atLink;
+    private final StringBuilder atLine = new StringBuilder();
+
+    /**
+     * $OpenFscAtEngine$ opens the engine on its link ($OK,Opened$); there, every CR LF ended line is a command until
+     * AT+CLOSEAT or AT+REBOOT closes it. Returns true for what the engine took: those bytes are no printer data.
      */
     private boolean moduleCommand(byte[] data, Link link) {
-        return false;
+        String text = new String(data, StandardCharsets.ISO_8859_1);
+        if (atEngine && text.contains("$OpenFscAtEngine$")) {
+            atLink = link;
+            atLine.setLength(0);
+            return reply(link, "$OK,Opened$");
+        }
+        if (link != atLink) {
+            return false;
+        }
+        atLine.append(text);
+        int end;
+        while (atLink == link && (end = atLine.indexOf("\r\n")) >= 0) {
+            String line = atLine.substring(0, end);
+            atLine.delete(0, end + 2);
+            reply(link, atCommand(line));
+        }
+        return true;
+    }
+
+    private String atCommand(String line) {
+        int equals = line.indexOf('=');
+        String name = line.startsWith("AT+") ? line.substring(3, equals < 0 ? line.length() : equals) : "";
+        if (name.equals("CLOSEAT") || name.equals("REBOOT")) {
+            atLink = null;
+            return AT_OK;
+        }
+        if (line.equals("AT")) {
+            return AT_OK;
+        }
+        if (!name.equals("NAME") && !module.containsKey(name)) {
+            return "\r\nERROR\r\n";
+        }
+        if (equals < 0) {
+            return "\r\n+" + name + "=" + (name.equals("NAME") ? blueName : module.get(name)) + "\r\n";
+        }
+        String value = line.substring(equals + 1);
+        if (name.equals("NAME")) {
+            String[] nameAndSuffix = value.split(",");
+            blueName = nameAndSuffix[0] + (nameAndSuffix.length > 1 && nameAndSuffix[1].equals("1")
+                    ? mac.replace(":", "").substring(8) : "");
+        } else {
+            module.put(name, value);
+        }
+        return AT_OK;
+    }
+
+    private static boolean reply(Link link, String reply) {
+        try {
+            link.send(ascii(reply));
+        } catch (IOException | RuntimeException e) {
+            // the link is gone
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- transports

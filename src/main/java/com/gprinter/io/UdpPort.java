@@ -516,14 +516,22 @@ public class UdpPort extends PortManager {
 
                     // 接收模块回应信息
                     if (byteArrayOutputStream != null && byteArrayOutputStream.size() > 0) {
-                        // Totals every byte seen before the deadline. Only a total of 0 produces
-                        // the single null response below. Each non-empty batch is parsed and
-                        // delivered, then the buffer is cleared.
-                        getLength += byteArrayOutputStream.size();
-                        if (callBack != null) {
-                            callBack.response(command, command.resolveResponseData(1, byteArrayOutputStream.toByteArray()));
-                        }
+                        // Each batch is parsed, then the buffer is cleared. Only a batch that is
+                        // this command's reply is delivered (not, say, a heartbeat's "+ok" or the
+                        // phone's own broadcast), and a command other than a search ends at its
+                        // reply, so it leaves the next command's reply alone. No reply before the
+                        // deadline produces the single null response below.
+                        Response response = command.resolveResponseData(1, byteArrayOutputStream.toByteArray());
                         byteArrayOutputStream.reset();
+                        if (response != null) {
+                            getLength++;
+                            if (callBack != null) {
+                                callBack.response(command, response);
+                            }
+                            if (!(command instanceof SearchDeviceCommand || command instanceof SearchWifiDeviceCommand)) {
+                                break;
+                            }
+                        }
                     }
 
                 }

@@ -21,6 +21,10 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CaptureActivity extends Activity {
 
     private static final String KEY_RESULT = "SCAN_RESULT";
@@ -30,7 +34,16 @@ public class CaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         String path = getIntent().getData() != null ? getIntent().getData().getPath()
                 : System.getProperty("printertools.scan.picture");
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        // decodeStream on a stream of our own: decodeFile closes its stream through Robolectric's FileDescriptor
+        // interceptor, which Java 17 refuses (java.io is not opened to it)
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // no picture: cancelled below
+            }
+        }
         String text = bitmap == null ? null : decode(bitmap);
         if (text != null) {
             setResult(RESULT_OK, new Intent().putExtra(KEY_RESULT, text));

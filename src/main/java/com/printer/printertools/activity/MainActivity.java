@@ -103,8 +103,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainModel>
                 case 5:
                     Bundle data = msg.getData();
                     String ip = data.getString(ConstantsString.PUBLIC_IP);
-                    String innerNetUrl = "http://203.0.113.10:8889/AppOTA/PrinterTools/PrinterTools_Version.json";
-                    String outsideNetUrl = "http://updates.example:8082/AppOTA" +
+                    String innerNetUrl = System.getProperty("printertools.update.server", "http://203.0.113.10:8889") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
+                    String outsideNetUrl = System.getProperty("printertools.update.server", "http://updates.example:8082") + "/AppOTA" +
                             "/PrinterTools/PrinterTools_Version.json";
                     //默认内网ip
                     String res;
@@ -455,6 +455,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainModel>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         permissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (debugFragment != null) {
+            debugFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
@@ -839,7 +842,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainModel>
             printer = null;
         }
         try {
-            if (netChangedReceiver != null && netChangedReceiver.isInitialStickyBroadcast()) {
+            if (netChangedReceiver != null) {
                 context.unregisterReceiver(netChangedReceiver);
             }
         } catch (Exception e) {

@@ -235,9 +235,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                     case ZPL:
                         title = context.getString(R.string.zpl_printer);
                         if (settingParam.isFactoryMode()) {
-                            // In factory mode the ZPL branch takes its saved index from
-                            // getCpclTestPage.
-                            testPage = settingParam.getCpclTestPage();
+                            testPage = settingParam.getZplTestPage();
                             items = context.getResources().getStringArray(R.array.zpl_test_page);
                         } else {
                             items = context.getResources().getStringArray(R.array.default_test_page);
@@ -320,6 +318,9 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                             // array loaded by initData. Outside factory mode the
                                             // default_test_page list is used, and these same
                                             // positions apply to it.
+                                            // Positions follow esc_test_page, as in PrintFragment: 0 Chinese,
+                                            // 1 receipt and Bluetooth info, 2 English, 3 traditional
+                                            // Chinese, 4 UTF-8, 5 Bluetooth info.
                                             if (sp_command.getSelectedItemPosition() == 0) {
                                                 if (printer.sendDataToPrinter(EscData.getReceiptChinese(i + ""))) {
                                                     sendSuccess(i, totalCount);
@@ -327,29 +328,51 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                     tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
                                                 }
                                             } else if (sp_command.getSelectedItemPosition() == 1) {
+                                                // As PrintFragment: over SPP the receipt and then the Bluetooth
+                                                // info, over BLE the info alone.
+                                                ConnMethod method = printer.getPortManager().getPrinterDevices().getConnMethod();
+                                                if (method == ConnMethod.BLUETOOTH || method == ConnMethod.BLE_BLUETOOTH) {
+                                                    if ((method == ConnMethod.BLE_BLUETOOTH || printer.sendDataToPrinter(EscData.getReceiptChinese(i + "")))
+                                                            && printer.sendDataToPrinter(EscData.getBlueToothInfo(method == ConnMethod.BLUETOOTH ? "SPP" : "BLE",
+                                                            printer.getPortManager().getPrinterDevices().getBlueName(),
+                                                            printer.getPortManager().getPrinterDevices().getMacAddress(), false))) {
+                                                        sendSuccess(i, totalCount);
+                                                    } else {
+                                                        tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
+                                                    }
+                                                } else {
+                                                    mHandler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            btn_print.setEnabled(true);
+                                                        }
+                                                    });
+                                                    tipsDialog("只支持蓝牙打印");
+                                                }
+                                            } else if (sp_command.getSelectedItemPosition() == 2) {
                                                 if (printer.sendDataToPrinter(EscData.getReceiptEnglish(i + ""))) {
                                                     sendSuccess(i, totalCount);
                                                 } else {
                                                     tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
                                                 }
-                                            } else if (sp_command.getSelectedItemPosition() == 2) {
+                                            } else if (sp_command.getSelectedItemPosition() == 3) {
                                                 if (printer.sendDataToPrinter(EscData.getReceiptTraditionaleChinese(i + ""))) {
                                                     sendSuccess(i, totalCount);
                                                 } else {
                                                     tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
                                                 }
-                                            } else if (sp_command.getSelectedItemPosition() == 3) {
+                                            } else if (sp_command.getSelectedItemPosition() == 4) {
                                                 if (printer.sendDataToPrinter(EscData.getReceiptUTF(i + ""))) {
                                                     sendSuccess(i, totalCount);
                                                 } else {
                                                     tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
                                                 }
-                                            } else if (sp_command.getSelectedItemPosition() == 4) {
-                                                // Position 4 only works over a Bluetooth or BLE
+                                            } else if (sp_command.getSelectedItemPosition() == 5) {
+                                                // Position 5 only works over a Bluetooth or BLE
                                                 // connection. Any other connection re-enables the
                                                 // button and shows a tip.
                                                 if (printer.getPortManager().getPrinterDevices().getConnMethod() == ConnMethod.BLUETOOTH) {
-                                                    if (printer.sendDataToPrinter(EscData.getBlueToothInfo(ConnMethod.BLUETOOTH.toString(),
+                                                    if (printer.sendDataToPrinter(EscData.getBlueToothInfo("SPP",
                                                             printer.getPortManager().getPrinterDevices().getBlueName(),
                                                             printer.getPortManager().getPrinterDevices().getMacAddress()))) {
                                                         sendSuccess(i, totalCount);
@@ -357,7 +380,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                         tipsDialog(MultiplePrintsDialog.this.context.getString(R.string.print_fail_try));
                                                     }
                                                 } else if (printer.getPortManager().getPrinterDevices().getConnMethod() == ConnMethod.BLE_BLUETOOTH) {
-                                                    if (printer.sendDataToPrinter(EscData.getBlueToothInfo(ConnMethod.BLE_BLUETOOTH.toString(),
+                                                    if (printer.sendDataToPrinter(EscData.getBlueToothInfo("BLE",
                                                             printer.getPortManager().getPrinterDevices().getBlueName(),
                                                             printer.getPortManager().getPrinterDevices().getMacAddress()))) {
                                                         sendSuccess(i, totalCount);

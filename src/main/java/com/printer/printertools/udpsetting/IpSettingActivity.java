@@ -344,7 +344,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
         // Port 9100 is the raw printing port. This connection reports back through the activity's
         // own CallbackListener methods, unlike the UDP connection.
         Printer.connect(new PrinterDevices.Build().setId(0).setContext(context)
-                .setConnMethod(ConnMethod.WIFI).setIp(IP).setPort(9100)
+                .setConnMethod(ConnMethod.WIFI).setIp(IP).setPort(Integer.getInteger("printertools.printer.port", 9100))
                 .setCommand(Command.ESC).setCallbackListener(this).build());
     }
 
@@ -353,7 +353,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
         // discovery. Devices are only searched after this connection reports success, through its
         // own listener. The activity's own callbacks are not used for this connection.
         Printer.connect(new PrinterDevices.Build().setId(0).setContext(context)
-                .setConnMethod(ConnMethod.UDP).setIp("255.255.255.255").setPort(3000)
+                .setConnMethod(ConnMethod.UDP).setIp(System.getProperty("printertools.udp.broadcast", "255.255.255.255")).setPort(3000)
                 .setCommand(Command.ESC).setCallbackListener(new CallbackListener() {
                     @Override
                     public void onCheckCommand() {
@@ -799,7 +799,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
         // answer is returned. Each ipReachable call is a network probe, so this loop runs on a
         // pool thread, never on the main thread. It returns null when every candidate answers.
         for (int i = 0; i < 255; i++, startIp++) {
-            String tmp = ipTmp + (byte) startIp;
+            String tmp = ipTmp + (startIp & 0xFF);
             if (!NetworkUtils.ipReachable(tmp)) {
                 return tmp;
             }

@@ -17,9 +17,11 @@ import java.net.URL;
 public class NetUtils {
     /**
      * Plain-text public IP echo service. The tree names no lookup address, so this one is chosen
-     * here; the result is compared with ConstantsString.DEFAULT_PUBLIC_IP.
+     * here; the result is compared with ConstantsString.DEFAULT_PUBLIC_IP. Like the update and
+     * firmware URLs, its server is the system property printertools.update.server (the echo
+     * answers at its root).
      */
-    private static final String PUBLIC_IP_URL = "http://checkip.amazonaws.com/";
+    private static final String PUBLIC_IP_SERVER = "http://checkip.amazonaws.com";
 
     /**
      * IPv4 点分十进制，每段 0-255
@@ -46,7 +48,7 @@ public class NetUtils {
                 String ip = null;
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(PUBLIC_IP_URL).openConnection();
+                    connection = (HttpURLConnection) new URL(System.getProperty("printertools.update.server", PUBLIC_IP_SERVER) + "/").openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));

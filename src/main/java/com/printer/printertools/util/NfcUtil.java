@@ -356,7 +356,8 @@ public class NfcUtil {
 
                     // Checking for Bluetooth MAC Address
                     for (int x = 7; x > 1; x--) {
-                        address.append(String.format("", payload[x]));
+                        // MAC bytes as two hex digits, as MainActivity formats the tag id ("%02X")
+                        address.append(String.format("%02X", payload[x]));
                         address.append(":");
                     }
                     //Here, our output will be Bluetooth Module MAC ID.
@@ -409,7 +410,8 @@ public class NfcUtil {
                             //address
                             StringBuilder address = new StringBuilder();
                             for (int x = 7; x > 1; x--) {
-                                address.append(String.format("", dataBlock[x]));
+                                // MAC bytes as two hex digits, as MainActivity formats the tag id ("%02X")
+                                address.append(String.format("%02X", dataBlock[x]));
                                 address.append(":");
                             }
                             //Here, our output will be Bluetooth Module MAC ID.

@@ -166,6 +166,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
                 // on RESULT_OK.
                 startActivityForResult(enableIntent, 4);
             } else {
+                getBoundDevices();
                 mBinding.btnSearch.performClick();
             }
         }
@@ -283,8 +284,8 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
                 break;
             }
             case R.id.ivMenu:{
-                // Unbonds devices in boundDevices order and removes the pairedDevices entry at the
-                // same index. This assumes pairedDevices begins with the bonded devices in that
+                // Unbonds devices in boundDevices order and removes the first pairedDevices entry
+                // each time. This assumes pairedDevices begins with the bonded devices in that
                 // order. The first failure stops the loop, so later devices stay bonded and
                 // listed.
                 int i = 0;
@@ -295,7 +296,6 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
                     }else{
                         return;
                     }
-                    i++;
                 }
                 break;
             }

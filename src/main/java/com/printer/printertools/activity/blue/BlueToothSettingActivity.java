@@ -284,7 +284,7 @@ public class BlueToothSettingActivity extends BaseActivity<ActivityBlueToothSett
                     mBinding.spReconnect.setSelected(false);
                     break;
                 case 27:
-                    mBinding.spEasyPaire.setSelected(true);
+                    mBinding.spReconnect.setSelected(true);
                     mapItem.put("item", getString(R.string.str_reconnect));
                     mapItem.put("command", "AT+SPPAC=%s\r\n");
                     mData.add(mapItem);

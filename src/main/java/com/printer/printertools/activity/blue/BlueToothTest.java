@@ -88,6 +88,7 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
             if (isFinishing()) return;
             switch (msg.what) {
                 case 8://成功
+                    handler.removeCallbacks(runnable);
                     // Added before the list update so hadConnected skips this printer when it is
                     // found again.
                     connectedDevices.add(currentDeviceInfo);
@@ -113,6 +114,7 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
                 // next time they are seen.
                 case 9://连接失败或打印异常
                 case 16://发送失败
+                    handler.removeCallbacks(runnable);
                     updateList(false);
                     error_num++;
                     mBinding.tvFail.setText("" + error_num);
@@ -132,6 +134,8 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
                     break;
                 case 17:
                     handler.removeCallbacks(runnable);//停止定时任务
+                    // The closed connection reports nothing more, so the scan may restart again.
+                    isConning = false;
                     if (printer.getPortManager() != null) {
                         printer.getPortManager().closePort();
                         LogUtils.e(TAG, "关闭连接");
@@ -270,6 +274,10 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
                 .setCommand(currentCommand)
                 .setCallbackListener(this)
                 .build());
+        // Without a result 4 s on, message 17 closes this connection and resumes the scan, so a
+        // printer that hangs does not stop the test.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 4 * 1000);
     }
 
     @Override

@@ -9,11 +9,14 @@ import android.widget.CompoundButton;
 import com.printer.mvvm.base.BaseActivity;
 import com.printer.printertools.R;
 import com.printer.printertools.bean.TwoInchLabelBean;
+import com.printer.printertools.bean.ZplBean;
 import com.printer.printertools.data.ConstantsString;
 import com.printer.printertools.data.ShaPresDataSource;
 import com.printer.printertools.databinding.ActivityTwoInchLabelBinding;
 import com.printer.printertools.util.TextUtils;
 import com.printer.printertools.widget.SelectListViewDialog;
+
+import java.util.Arrays;
 
 /**
  * Settings screen for two-inch labels. It loads the saved bean, shows it in the rows, and writes
@@ -170,6 +173,16 @@ public class TwoInchLabelActivity extends BaseActivity<ActivityTwoInchLabelBindi
 
             bean.setBeep(mBinding.ssiBeep.getCheckState());
             ShaPresDataSource.getInstance().setParemeter(ConstantsString.TWO_INCH_LABEL_PARAMETER, bean);
+            // The 2-inch ZPL page (ZplData.getZPLTwoInchChinese) prints these settings too; it reads a ZplBean under
+            // its own key, with page type and direction as their positions in the arrays shown here.
+            ZplBean zpl = new ZplBean();
+            zpl.setPageType(Arrays.asList(getResources().getStringArray(R.array.page_type)).indexOf(bean.getPageType()));
+            zpl.setDirection(Arrays.asList(getResources().getStringArray(R.array.page_direction)).indexOf(bean.getDirection()));
+            zpl.setSpeed((int) Float.parseFloat(bean.getSpeed()));
+            zpl.setDensity(bean.getDensity());
+            zpl.setTear(bean.isTear());
+            zpl.setReprint(bean.isReprint());
+            ShaPresDataSource.getInstance().setParemeter(ConstantsString.TWO_INCH_ZPL_PARAMETER, zpl);
         } catch (Exception e) {}
     }
 

@@ -244,7 +244,8 @@ public class EscData {
         }
         EscCommand esc = new EscCommand();
         esc.addInitializePrinter();
-        byte[] bytes = {};
+        // ESC/POS FS ( C, function 48 (select character encoding system), m = 2: UTF-8
+        byte[] bytes = {0x1C, 0x28, 0x43, 0x02, 0x00, 0x30, 0x02};
         esc.addUserCommand(bytes);
         esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);
         esc.addSetCharcterSize(EscCommand.WIDTH_ZOOM.MUL_2, EscCommand.HEIGHT_ZOOM.MUL_2);

@@ -63,6 +63,7 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
     MainActivity activity;
     DebugParam debugParam;
     SettingParam settingParam;
+    private PermissionUtils permissionUtils;
     /**
      * Main-thread handler that every worker task reports through. Codes: 8 appends a sent entry,
      * 21 runs one send, 22 shows transfer progress, 23 closes the dialog when a file is fully
@@ -385,7 +386,8 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
      * 选择文件路径
      */
     private void selectFile() {
-        PermissionUtils permissionUtils = new PermissionUtils(context);
+        // MainActivity forwards the permission result to onRequestPermissionsResult below.
+        permissionUtils = new PermissionUtils(context);
         permissionUtils.requestPermissions(getString(R.string.read_permission), new PermissionUtils.PermissionListener() {
             @Override
             public void doAfterGrand(String... permission) {
@@ -398,13 +400,20 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
             public void doAfterDenied(String... permission) {
                 for (String p : permission) {
                     switch (p) {
-                        case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                        case Manifest.permission.READ_EXTERNAL_STORAGE:
                             ToastUtils.shortToast(context, context.getString(R.string.read_permission));
                             break;
                     }
                 }
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissionUtils != null) {
+            permissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

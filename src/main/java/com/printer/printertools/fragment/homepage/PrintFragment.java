@@ -300,6 +300,9 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
                         }
                     }).start();
                     break;
+                case 9: // write error, as MultiplePrintsDialog shows it
+                    tipsDialog(context.getString(R.string.print_fail_try));
+                    break;
                 case 6: // printer status result
                     // Codes 0, -1, -2 and -3 mean the same for every command set. Any other code
                     // is read per set: -4 means "other" for ESC and TSC but "open paper" for CPCL,

@@ -259,9 +259,9 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding, Settin
                     if (checkClickCount == 1) {
                         String jsonUrl;
                         if (activity.isInsideNet) {
-                            jsonUrl = "http://192.168.70.170:8889/AppOTA/PrinterTools/PrinterTools_Version.json";
+                            jsonUrl = System.getProperty("printertools.update.server", "http://192.168.70.170:8889") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                         } else {
-                            jsonUrl = "http://update-server.example:8082/AppOTA/PrinterTools/PrinterTools_Version.json";
+                            jsonUrl = System.getProperty("printertools.update.server", "http://update-server.example:8082") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                         }
                         getApkVersion(jsonUrl);
                     }

@@ -105,7 +105,9 @@ public class GeneralSettingFragment extends BaseFragment<FragmentGeneralsSetting
         }
         switch (groupPosition) {
             case 0:
-                byte[] bytes = new byte[]{};
+                // layout of the self-test frame below cut at the value byte [7]; opcode 0xC0 is a placeholder
+                // (the frame is emptied here and in the older PrinterSettingFragment)
+                byte[] bytes = new byte[]{0x1F, 0x1B, 0x1F, (byte) 0xC0, 0x10, 0x11, 0x12, 0x00};
                 String s = "";
 
                 switch (childPosition) {
@@ -131,7 +133,8 @@ public class GeneralSettingFragment extends BaseFragment<FragmentGeneralsSetting
                 if (childPosition == 0) {
                     switch (command) {
                         case ESC:
-                            sendDataToPrinter(new byte[]{}, null);
+                            // the ESC self-test frame PrintFragment sends when the title is tapped
+                            sendDataToPrinter(new byte[]{0x1F, 0x1B, 0x1F, (byte) 0x93, 0x10, 0x11, 0x12, 0x15, 0x16, 0x17, 0x10, 0x00}, null);
                             break;
                         case TSC:
                             sendDataToPrinter("SELFTEST\r\n".getBytes(), null);
@@ -141,7 +144,8 @@ public class GeneralSettingFragment extends BaseFragment<FragmentGeneralsSetting
                             tipsDialog(s1);
                             break;
                         case ZPL:
-                            sendDataToPrinter("".getBytes(), null);
+                            // ZPL ~WC: print the configuration label (public ZPL)
+                            sendDataToPrinter("~WC".getBytes(), null);
                             break;
                     }
                     break;

@@ -44,7 +44,7 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
             App.getContext().getString(R.string.offset),App.getContext().getString(R.string.low_pow_322),App.getContext().getString(R.string.low_pow)};
     private String[][] childStr = new String[][]{App.getContext().getResources().getStringArray(R.array.print_speed2),App.getContext().getResources().getStringArray(R.array.lock_mode_num),
             App.getContext().getResources().getStringArray(R.array.select_switch),App.getContext().getResources().getStringArray(R.array.blue_switch_num),
-            App.getContext().getResources().getStringArray(R.array.select_switch),App.getContext().getResources().getStringArray(R.array.offset_num),
+            App.getContext().getResources().getStringArray(R.array.offset_num),App.getContext().getResources().getStringArray(R.array.select_switch),
             App.getContext().getResources().getStringArray(R.array.select_switch)};
 
     // 8: set successfully, 16: set failed, 9: send error, 18: show the text in msg.obj
@@ -150,7 +150,9 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
             byte[] bytes;
             switch (groupPosition) {
                 case 0:
-                    bytes = new byte[]{};
+                    // layout of the UTF-8 frame beside it (1F 1B 1F EC 11 12 13 v); opcode 0xDA is a placeholder
+                    // (no frame for it in the tree)
+                    bytes = new byte[]{31, 27, 31, (byte) 0xDA, 17, 18, 19, 0};
                     switch (childPosition) {
                         case 0:
                             bytes[7] = (byte) 0x67;
@@ -188,7 +190,8 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
                     break;
 
                 case 1:
-                    bytes = new byte[]{};
+                    // layout of the UTF-8 frame beside it; opcode 0xDB is a placeholder (no frame for it in the tree)
+                    bytes = new byte[]{31, 27, 31, (byte) 0xDB, 17, 18, 19, 0};
                     switch (childPosition) {
                         case 0:
                             bytes[7] = (byte) 0x23;
@@ -236,7 +239,8 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
                             setBlueTooth825SpeedDialog();
                             break;
                         case 2:
-                            sendDataToPrinter(new byte[]{}, new SendResult() {
+                            // layout of the UTF-8 frame; opcode 0xDC is a placeholder (no frame for it in the tree)
+                            sendDataToPrinter(new byte[]{31, 27, 31, (byte) 0xDC, 17, 18, 19, 0}, new SendResult() {
                                 @Override
                                 public void onSuccess() {
                                     handler.obtainMessage(8).sendToTarget();
@@ -249,7 +253,8 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
                             });
                             break;
                         case 3:
-                            final byte[] close = new byte[]{};
+                            // layout of the UTF-8 frame; opcode 0xDD is a placeholder (no frame for it in the tree)
+                            final byte[] close = new byte[]{31, 27, 31, (byte) 0xDD, 17, 18, 19, 0};
                             SelectDialog dialog = new SelectDialog(context);
                             dialog.setTitle(context.getString(R.string.tip));
                             dialog.setContent(context.getString(R.string.close_tip));
@@ -377,11 +382,13 @@ public class HandheldFragment extends BaseFragment<FragmentHandheldBinding, Hand
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
+                    // layout and 0x33/0x55 values of the low-battery frames; opcode 0xDE is a placeholder (no frame
+                    // for it in the tree)
                     case 0:
-                        sendDataToPrinter(new byte[]{}, null);
+                        sendDataToPrinter(new byte[]{31, 27, 31, (byte) 0xDE, 17, 18, 19, 20, 21, 22, 0x33}, null);
                         break;
                     case 1:
-                        sendDataToPrinter(new byte[]{}, null);
+                        sendDataToPrinter(new byte[]{31, 27, 31, (byte) 0xDE, 17, 18, 19, 20, 21, 22, 0x55}, null);
                         break;
                 }
                 dialog.dismiss();

@@ -123,7 +123,10 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                 tipsDialog(String.format(context.getString(R.string.not_support_mode),context.getString(R.string.cpcl_printer)));
                 return false;
             }
-            byte[] data = new byte[]{};
+            // sent as it stands by group 1 (paper-out voltage); the ESC branches of group 0 that write [7..10] are
+            // not reached (ESC is turned away above). Layout of the print-width frame below; opcode 0xDF is a
+            // placeholder (no frame for it in the tree)
+            byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xDF, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x00};
             switch (groupPosition) {
                 case 0:
                     if(childPosition==0){
@@ -143,7 +146,10 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
 
                                 break;
                             case TSC:
-                                sendDataToPrinter("".getBytes(), new SendResult() {
+                                // VID/PID at [7..10] as the ESC branch beside it writes them (child 0: the default);
+                                // layout of the print-width frame, opcode 0xB1 is a placeholder (no frame for it in
+                                // the tree)
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB1, 0x56, 0x57, 0x58, 0x00, 0x00, 0x00, 0x00}, new SendResult() {
                                     @Override
                                     public void onSuccess() {
                                         handler.obtainMessage(8).sendToTarget();
@@ -182,7 +188,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
 
                                 break;
                             case TSC:
-                                sendDataToPrinter("".getBytes(), new SendResult() {
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB1, 0x56, 0x57, 0x58, 0x04, 0x71, 0x00, 0x55}, new SendResult() {
                                     @Override
                                     public void onSuccess() {
                                         handler.obtainMessage(8).sendToTarget();
@@ -222,7 +228,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
 
                                 break;
                             case TSC:
-                                sendDataToPrinter("".getBytes(), new SendResult() {
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB1, 0x56, 0x57, 0x58, 0x68, 0x68, 0x02, 0x00}, new SendResult() {
                                     @Override
                                     public void onSuccess() {
                                         handler.obtainMessage(8).sendToTarget();
@@ -452,7 +458,9 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
         edit_dialog.setOnPositiveOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                byte[] data = new byte[]{};
+                // header of BlueToothNameDialog's name frame; opcode 0xB2 is a placeholder (no frame for it in the
+                // tree, the older version's name and pin commands are emptied too)
+                byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB2, 0x11, 0x12, 0x13, (byte) 0x88, 0x77, 0x66};
                 String inputContent = edit_dialog.getInputContent();
                 if(TextUtils.isEmpty(inputContent)){
                     ToastUtils.shortToast(getContext(),getString(R.string.input_empty));
@@ -489,8 +497,10 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
         dialog.setOnItemClick(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // layout of the print-width frame, 1 on / 0 off; opcode 0xB3 is a placeholder (no frame for it in the
+                // tree)
                 if(position==0){
-                    byte[] data = new byte[]{};
+                    byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB3, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x01};
                     sendDataToPrinter(data, new SendResult() {
                         @Override
                         public void onSuccess() {
@@ -503,7 +513,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                         }
                     });
                 }else if(position==1){
-                    byte[] data = new byte[]{};
+                    byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB3, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x00};
                     sendDataToPrinter(data, new SendResult() {
                         @Override
                         public void onSuccess() {
@@ -557,8 +567,10 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                 dialog.dismiss();
                 switch (childPosition){
                     case 0:
+                        // layout of the print-width frame, 1 on / 0 off; opcode 0xB4 is a placeholder (no frame for it
+                        // in the tree)
                         if(position==0){
-                            byte[] data = new byte[]{};
+                            byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB4, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x01};
                             sendDataToPrinter(data, new SendResult() {
                                 @Override
                                 public void onSuccess() {
@@ -571,7 +583,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                                 }
                             });
                         }else if(position==1){
-                            byte[] data = new byte[]{};
+                            byte[] data = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB4, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x00};
                             sendDataToPrinter(data, new SendResult() {
                                 @Override
                                 public void onSuccess() {
@@ -587,25 +599,27 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
 
                         break;
                     case 1:
+                        // the voice number at [2], where the play-all loops below write it; bytes 0-1 (0x1F 0xB5)
+                        // are a placeholder (no frame for it in the tree)
                         switch (position){
                             case 0:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, (byte) 0xB5, 0x01}, null);
                                 break;
                             case 1:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, (byte) 0xB5, 0x02}, null);
                                 break;
                             case 2:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, (byte) 0xB5, 0x03}, null);
                                 break;
                             case 3:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, (byte) 0xB5, 0x04}, null);
                                 break;
                             case 4:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, (byte) 0xB5, 0x05}, null);
                                 break;
                             case 5:
                                 try {
-                                    byte[] data = new byte[]{};
+                                    byte[] data = new byte[]{0x1f, (byte) 0xB5, 0x00};
                                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                                     for (int i = 0; i < 0x38; i++) {
                                         data[2] = ByteUtils.intToByte(i);
@@ -620,7 +634,7 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                                 break;
                             case 6:
                                 try {
-                                    byte[] data = new byte[]{};
+                                    byte[] data = new byte[]{0x1f, (byte) 0xB5, 0x00};
                                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                                     for (int i = 1; i < 0x36; i++) {
                                         data[2] = ByteUtils.intToByte(i);
@@ -635,37 +649,41 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
                         }
                         break;
                     case 2:
+                        // layout of the print-width frame with the picked position; opcode 0xB6 is a placeholder (no
+                        // frame for it in the tree)
                         switch (position){
                             case 0:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB6, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x00}, null);
                                 break;
                             case 1:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB6, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x01}, null);
                                 break;
                             case 2:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB6, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x02}, null);
                                 break;
                             case 3:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB6, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x03}, null);
                                 break;
                             case 4:
-                                sendDataToPrinter(new byte[]{}, null);
+                                sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB6, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x04}, null);
                                 break;
                         }
                         break;
                     case 3:
+                        // layout of the print-width frame with the picked volume; opcode 0xB7 is a placeholder (no
+                        // frame for it in the tree)
 
                         if(position == 0){
-                            sendDataToPrinter(new byte[]{}, null);
+                            sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB7, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x00}, null);
 
                         }else if(position == 1){
-                            sendDataToPrinter(new byte[]{}, null);
+                            sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB7, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x01}, null);
 
                         }else if(position == 2){
-                            sendDataToPrinter(new byte[]{}, null);
+                            sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB7, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x02}, null);
 
                         }else if(position == 3){
-                            sendDataToPrinter(new byte[]{}, null);
+                            sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB7, 0x56, 0x57, 0x58, 0x45, 0x46, 0x47, 0x03}, null);
 
                         }
                         break;
@@ -748,10 +766,11 @@ public class LabelFragment extends BaseFragment<FragmentLabelBinding, LabelModel
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     if(position==0){
-                        byte[] data = "SET REPRINT ON\r\nSELFTEST\r\n".getBytes("");
+                        // charset of the same SELFTEST call in RailwayActivity
+                        byte[] data = "SET REPRINT ON\r\nSELFTEST\r\n".getBytes("GB18030");
                         sendDataToPrinter(data, null);
                     }else if(position==1){
-                        byte[] data = "SET REPRINT OFF\r\nSELFTEST\r\n".getBytes("");
+                        byte[] data = "SET REPRINT OFF\r\nSELFTEST\r\n".getBytes("GB18030");
                         sendDataToPrinter(data, null);
                     }
                 } catch (UnsupportedEncodingException e) {

@@ -21,7 +21,7 @@ import com.printer.printertools.adapter.ExpandableListAdapter;
 import com.printer.printertools.data.print.EscData;
 import com.printer.printertools.databinding.Fragment58ReceiptBinding;
 import com.printer.printertools.manager.Printer;
-import com.printer.printertools.manager.ThreadPoolManager;
+import com.printer.printertools.manager.ThreadPool;
 import com.printer.printertools.util.EventUtils;
 import com.printer.printertools.util.LogUtils;
 import com.printer.printertools.util.ToastUtils;
@@ -73,7 +73,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             App.getContext().getResources().getStringArray(R.array.select_switch),
             App.getContext().getResources().getStringArray(R.array.set_default_whnunm),
             App.getContext().getResources().getStringArray(R.array.beep),
-            App.getContext().getResources().getStringArray(R.array.select_switch),
+            App.getContext().getResources().getStringArray(R.array.switch_off_on),
             App.getContext().getResources().getStringArray(R.array.motor_direction),
             App.getContext().getResources().getStringArray(R.array.blacklabelnum),
             App.getContext().getResources().getStringArray(R.array.baud_rate_58_num),
@@ -131,7 +131,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
 
         switch (groupPosition) {
             case 0://设置打印速度
-                byte[] speed = {};
+                // the older PrinterSettingFragment.setPrintSpeed frame, value at [7]
+                byte[] speed = {0x1F, 0x1B, 0x1F, (byte) 0xE2, 0x03, 0x06, 0x09, 0x00, 0x0A};
                 switch (childPosition) {
                     case 0:
                         speed[7] = 68;
@@ -177,7 +178,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 });
                 break;
             case 1://设置打印浓度
-                byte[] density = {};
+                // layout of the speed frame beside it; opcode 0xC1 is a placeholder (emptied in both versions)
+                byte[] density = {0x1F, 0x1B, 0x1F, (byte) 0xC1, 0x03, 0x06, 0x09, 0x00, 0x0A};
                 switch (childPosition) {
                     case 10:
                         density[7] = 85;
@@ -200,7 +202,9 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 });
                 break;
             case 2://语言模式
-                byte[] language = {};
+                // layout of the 5-byte USB-mode frame beside it, value at [4]; opcode 0xC2 is a placeholder (emptied
+                // in both versions)
+                byte[] language = {0x1F, 0x1B, 0x1F, (byte) 0xC2, 0x00};
                 switch (childPosition) {
                     case 0:
 
@@ -228,7 +232,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 printDefaultCodePage();
                 break;
             case 5://设置字库语言
-                byte[] fontDefaultLanguage = {};
+                // layout of the speed frame beside it; opcode 0xC3 is a placeholder (emptied in both versions)
+                byte[] fontDefaultLanguage = {0x1F, 0x1B, 0x1F, (byte) 0xC3, 0x03, 0x06, 0x09, 0x00, 0x0A};
                 switch (childPosition) {
                     case 0:
                         break;
@@ -260,7 +265,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             case 6://FontB
                 switch (childPosition) {
                     case 0:
-                        byte[] fontB = {};
+                        // ESC M 1: character font B (public ESC/POS)
+                        byte[] fontB = {0x1B, 0x4D, 0x01};
                         sendDataToPrinter(fontB, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -274,7 +280,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         });
                         break;
                     case 1:
-                        byte[] fontA = {};
+                        // ESC M 0: character font A (public ESC/POS)
+                        byte[] fontA = {0x1B, 0x4D, 0x00};
                         sendDataToPrinter(fontA, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -292,7 +299,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             case 7://放大横纵向打印
                 switch (childPosition) {
                     case 0:
-                        byte[] unscale = {};
+                        // GS ! 0: normal width and height (public ESC/POS)
+                        byte[] unscale = {0x1D, 0x21, 0x00};
                         sendDataToPrinter(unscale, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -306,7 +314,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         });
                         break;
                     case 1:
-                        byte[] scale = {};
+                        // GS ! 0x11: double width and height (public ESC/POS)
+                        byte[] scale = {0x1D, 0x21, 0x11};
                         sendDataToPrinter(scale, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -327,7 +336,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             case 9://u盘开关
                 switch (childPosition) {
                     case 0:
-                        byte[] closeudisk = {};
+                        // layout of the USB-mode frame; opcode 0xC4 is a placeholder (emptied in both versions)
+                        byte[] closeudisk = {0x1F, 0x1B, 0x1F, (byte) 0xC4, 0x00};
                         sendDataToPrinter(closeudisk, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -341,7 +351,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         });
                         break;
                     case 1:
-                        byte[] openudisk = {};
+                        byte[] openudisk = {0x1F, 0x1B, 0x1F, (byte) 0xC4, 0x01};
                         sendDataToPrinter(openudisk, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -370,14 +380,18 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         blackLabelDialog(childPosition);
                         break;
                     case 6:
-                        byte[] vertical = {};
+                        // layout of the black-mark frames (1F 1B 1F 8x 04 05 06); opcode 0xC5 is a placeholder
+                        // (emptied in both versions)
+                        byte[] vertical = {0x1F, 0x1B, 0x1F, (byte) 0xC5, 0x04, 0x05, 0x06, 0x01};
                         sendDataToPrinter(vertical, null);
                         break;
 
                 }
                 break;
             case 12://波特率
-                byte[] baudrate = {};
+                // layout of the speed frame with the picked position; opcode 0xC6 is a placeholder (emptied in both
+                // versions)
+                byte[] baudrate = {0x1F, 0x1B, 0x1F, (byte) 0xC6, 0x03, 0x06, 0x09, (byte) childPosition, 0x0A};
                 sendDataToPrinter(baudrate, new SendResult() {
                     @Override
                     public void onSuccess() {
@@ -391,7 +405,9 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 });
                 break;
             case 13://设置USB应答
-                byte[] usbResponse = {};
+                // layout of the 11-byte USB port value frame of Receipt80Fragment; opcode 0xC7 is a placeholder
+                // (emptied in both versions)
+                byte[] usbResponse = {0x1F, 0x1B, 0x1F, (byte) 0xC7, 0x11, 0x12, 0x13, 0x01, 0x02, 0x03, 0x00};
                 switch (childPosition) {
                     case 0:
                         sendDataToPrinter(usbResponse, new SendResult() {
@@ -425,7 +441,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             case 14:
                 switch (childPosition) {
                     case 0:
-                        byte[] all = {};
+                        // layout of the USB-mode frame; opcode 0xC8 is a placeholder (emptied in both versions)
+                        byte[] all = {0x1F, 0x1B, 0x1F, (byte) 0xC8, 0x00};
                         sendDataToPrinter(all, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -439,7 +456,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         });
                         break;
                     case 1:
-                        byte[] usbappoint = {};
+                        byte[] usbappoint = {0x1F, 0x1B, 0x1F, (byte) 0xC8, 0x01};
                         sendDataToPrinter(usbappoint, new SendResult() {
                             @Override
                             public void onSuccess() {
@@ -588,7 +605,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
 
         switch (childPosition) {
             case 0:
-                dialog.setSelectData(getContext().getResources().getStringArray(R.array.select_switch));
+                dialog.setSelectData(getContext().getResources().getStringArray(R.array.switch_off_on));
                 break;
             case 1:
                 dialog.setSelectData(getContext().getResources().getStringArray(R.array.esc_print_concentration_num));
@@ -597,12 +614,14 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 dialog.setSelectData(getContext().getResources().getStringArray(R.array.threshold));
                 break;
             case 3:
-                dialog.setSelectData("", "", "", "", "", "", "", "", "", "",
-                        "", "", "", "", "", "", "", "", "", "");
+                // lengths 0.1..2.0 of the older PrinterSettingFragment.blackLabelLength
+                dialog.setSelectData("0.1", "0.2", "0.3", "0.4", "0.5", "0.6", "0.7", "0.8", "0.9", "1.0",
+                        "1.1", "1.2", "1.3", "1.4", "1.5", "1.6", "1.7", "1.8", "1.9", "2.0");
                 break;
             case 4:
-                dialog.setSelectData("", "", "", "", "", "", "", "", "", "",
-                        "", "", "", "", "", "", "", "", "", "");
+                // lengths 1..20 of the older PrinterSettingFragment.checkBlackLabelLengthDialog
+                dialog.setSelectData("1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
+                        "11", "12", "13", "14", "15", "16", "17", "18", "19", "20");
                 break;
             case 5:
                 dialog.setSelectData(getContext().getResources().getStringArray(R.array.black_mark_offset));
@@ -617,7 +636,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                     case 0://黑标开关
                         switch (position) {
                             case 0:
-                                byte[] blackLabelOff = {};
+                                // Receipt80Fragment's black-mark frame (its position 0, On, sends 0x44)
+                                byte[] blackLabelOff = {0x1F, 0x1B, 0x1F, (byte) 0x80, 0x04, 0x05, 0x06, 0x66};
                                 sendDataToPrinter(blackLabelOff, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -631,7 +651,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                                 });
                                 break;
                             case 1:
-                                byte[] blackLabelOn = {};
+                                byte[] blackLabelOn = {0x1F, 0x1B, 0x1F, (byte) 0x80, 0x04, 0x05, 0x06, 0x44};
                                 sendDataToPrinter(blackLabelOn, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -647,28 +667,18 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         }
                         break;
                     case 1://黑标浓度设置
-                        byte[] density = {};
+                        // layout of the black-mark frames, value last as the older version writes it; opcode 0xC9 is a
+                        // placeholder (emptied in both versions)
+                        byte[] density = {0x1F, 0x1B, 0x1F, (byte) 0xC9, 0x04, 0x05, 0x06, 0x00};
                         switch (position) {
                             case 1:
                                 density[7] = (byte) 153;
-                                sendDataToPrinter(density, new SendResult() {
-                                    @Override
-                                    public void onSuccess() {
-                                        handler.obtainMessage(8).sendToTarget();
-                                    }
-
-                                    @Override
-                                    public void onFail() {
-                                        handler.obtainMessage(16).sendToTarget();
-                                    }
-                                });
                                 break;
                             case 2:
                                 density[7] = (byte) 136;
                                 break;
                             case 3:
                                 density[7] = (byte) 119;
-                                sendDataToPrinter(density, null);
                                 break;
                             case 4:
                                 density[7] = (byte) 102;
@@ -702,7 +712,9 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         });
                         break;
                     case 2://设置黑标阈值
-                        byte[] threshold = {};
+                        // layout of the black-mark frames, value last as the older version writes it; opcode 0xCA is a
+                        // placeholder (emptied in both versions)
+                        byte[] threshold = {0x1F, 0x1B, 0x1F, (byte) 0xCA, 0x04, 0x05, 0x06, 0x00};
                         switch (position) {
                             case 1:
                                 threshold[7] = 17;
@@ -798,7 +810,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
         double i = 0.0;
         for (int p = 0; p < 212; p++) {
             i = i + 0.1;
-            list.add(String.format("", i));
+            // one decimal, as the older version lists 0.1..
+            list.add(String.format("%.1f", i));
         }
         dialog.setSelectData(list);
         dialog.setOnItemClick(new AdapterView.OnItemClickListener() {
@@ -838,7 +851,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                     case 0:
                         switch (position) {
                             case 0:
-                                byte[] forward = {};
+                                // layout of the USB-mode frame; opcode 0xCB is a placeholder (emptied in both versions)
+                                byte[] forward = {0x1F, 0x1B, 0x1F, (byte) 0xCB, 0x00};
                                 sendDataToPrinter(forward, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -852,7 +866,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                                 });
                                 break;
                             case 1:
-                                byte[] inversion = {};
+                                byte[] inversion = {0x1F, 0x1B, 0x1F, (byte) 0xCB, 0x01};
                                 sendDataToPrinter(inversion, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -870,7 +884,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                     case 1:
                         switch (position) {
                             case 0:
-                                byte[] layered = {};
+                                // layout of the USB-mode frame; opcode 0xCC is a placeholder (emptied in both versions)
+                                byte[] layered = {0x1F, 0x1B, 0x1F, (byte) 0xCC, 0x00};
                                 sendDataToPrinter(layered, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -884,7 +899,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                                 });
                                 break;
                             case 1:
-                                byte[] theorder = {};
+                                byte[] theorder = {0x1F, 0x1B, 0x1F, (byte) 0xCC, 0x01};
                                 sendDataToPrinter(theorder, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -916,7 +931,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
         SelectListViewDialog dialog = new SelectListViewDialog(context, R.style.BottomDialogStyle);
         switch (childPosition) {
             case 0:
-                dialog.setSelectData(getContext().getResources().getStringArray(R.array.select_switch));
+                dialog.setSelectData(getContext().getResources().getStringArray(R.array.switch_off_on));
                 break;
             case 1:
                 dialog.setSelectData(getContext().getResources().getStringArray(R.array.beep_volume));
@@ -930,7 +945,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                     case 0://蜂鸣器开关
                         switch (position) {
                             case 0:
-                                byte[] beepclose = {};
+                                // layout of the USB-mode frame; opcode 0xCD is a placeholder (emptied in both versions)
+                                byte[] beepclose = {0x1F, 0x1B, 0x1F, (byte) 0xCD, 0x00};
                                 sendDataToPrinter(beepclose, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -944,7 +960,7 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                                 });
                                 break;
                             case 1:
-                                byte[] beepopen = {};
+                                byte[] beepopen = {0x1F, 0x1B, 0x1F, (byte) 0xCD, 0x01};
                                 sendDataToPrinter(beepopen, new SendResult() {
                                     @Override
                                     public void onSuccess() {
@@ -960,7 +976,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                         }
                         break;
                     case 1://蜂鸣器声量选择
-                        byte[] volume = {};
+                        // layout of the speed frame; opcode 0xCE is a placeholder (emptied in both versions)
+                        byte[] volume = {0x1F, 0x1B, 0x1F, (byte) 0xCE, 0x03, 0x06, 0x09, 0x00, 0x0A};
                         switch (position) {
                             case 1:
                                 volume[7] = 34;
@@ -1009,7 +1026,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
 
         out[4] = (byte) position;
         sendDataToPrinter(out, null);
-        sendDataToPrinter(new byte[]{}, null);
+        // the line feed that ends the older version's code-page frame (1F 1B 1F FF n 0A)
+        sendDataToPrinter(new byte[]{0x0A}, null);
     }
 
     private void sendDataToPrinter(final byte[] msg, final SendResult sendResult) {
@@ -1017,7 +1035,8 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
             ToastUtils.shortToast(context, context.getString(R.string.not_connected));
             return;
         }
-        ThreadPoolManager.getInstance().addTask(new Runnable() {
+        // in order, as the other setting pages send: the code page goes in two parts
+        ThreadPool.getInstantiation().addSerialTask(new Runnable() {
             @Override
             public void run() {
                 try {

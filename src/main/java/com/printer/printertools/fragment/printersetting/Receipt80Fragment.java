@@ -24,6 +24,7 @@ import com.printer.printertools.bean.SettingParam;
 import com.printer.printertools.data.DataRepository;
 import com.printer.printertools.databinding.Fragment80ReceiptBinding;
 import com.printer.printertools.manager.Printer;
+import com.printer.printertools.manager.ThreadPool;
 import com.printer.printertools.manager.ThreadPoolManager;
 import com.printer.printertools.util.EventUtils;
 import com.printer.printertools.util.HexUtils;
@@ -129,9 +130,11 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
 
         switch (groupPosition) {
             case 0: {
-                byte[] command = new byte[]{};
-                byte[] command1 = new byte[]{};
-                byte[] command2 = new byte[]{};
+                // layouts of the font-B frame (value [7]) and the page-width frame (value [10]) beside them;
+                // opcodes 0xD0, 0xD1, 0xD2 are placeholders (no frame for them in the tree)
+                byte[] command = new byte[]{31, 27, 31, (byte) 0xD0, 9, 6, 3, 0};
+                byte[] command1 = new byte[]{31, 27, 31, (byte) 0xD1, 9, 6, 3, 0};
+                byte[] command2 = new byte[]{31, 27, 31, (byte) 0xD2, 1, 2, 3, 17, 18, 19, 0};
                 if (childPosition < 2) {
                     if (childPosition == 1) {
                         command[7] = (byte) 67;
@@ -168,7 +171,8 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
             case 1: {
                 byte[] command;
                 byte val;
-                command = new byte[]{};
+                // layout of the page-width frame beside it; opcode 0xD3 is a placeholder (no frame for it in the tree)
+                command = new byte[]{31, 27, 31, (byte) 0xD3, 1, 2, 3, 17, 18, 19, 0};
                 if (childPosition == 0) {
                     val = (byte) 22;
                     command[10] = val;
@@ -209,8 +213,10 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
                 byte[] command1;
                 {
                     //language setting item position
-                    command = new byte[]{};
-                    command1 = new byte[]{};
+                    // layouts of the font-B frame (value [7]) and the page-width frame (value [10]) beside them;
+                    // opcodes 0xD4, 0xD5 are placeholders (no frame for them in the tree)
+                    command = new byte[]{31, 27, 31, (byte) 0xD4, 9, 6, 3, 0};
+                    command1 = new byte[]{31, 27, 31, (byte) 0xD5, 1, 2, 3, 17, 18, 19, 0};
                     if (childPosition == 0) {
                         sendDataToPrinter(command, null);
                     }
@@ -389,27 +395,29 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
             case 13: {
                 switch (childPosition) {
                     case 0: {
-                        byte[] command = new byte[]{};
+                        // layout of the network-port frames beside it; opcode 0xD6 is a placeholder (no frame for it
+                        // in the tree)
+                        byte[] command = new byte[]{31, 27, 31, (byte) 0xD6, 1, 2, 3, 17, 18, 19, 0};
                         sendDataToPrinter(command, null);
                         break;
                     }
                     case 1: {
                         byte val = (byte) 0x22;
-                        byte[] command = new byte[]{};
+                        byte[] command = new byte[]{31, 27, 31, (byte) 0xD6, 1, 2, 3, 17, 18, 19, 0};
                         command[10] = val;
                         sendDataToPrinter(command, null);
                         break;
                     }
                     case 2: {
                         byte val = (byte) 51;
-                        byte[] command = new byte[]{};
+                        byte[] command = new byte[]{31, 27, 31, (byte) 0xD6, 1, 2, 3, 17, 18, 19, 0};
                         command[10] = val;
                         sendDataToPrinter(command, null);
                         break;
                     }
                     case 3: {
                         byte val = 68;
-                        byte[] command = new byte[]{};
+                        byte[] command = new byte[]{31, 27, 31, (byte) 0xD6, 1, 2, 3, 17, 18, 19, 0};
                         command[10] = val;
                         sendDataToPrinter(command, null);
                         break;
@@ -463,11 +471,13 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
                 break;
             }
             case 18: {
+                // layout and 0x33/0x55 values of the network-port frames beside it; opcode 0xD7 is a placeholder
+                // (no frame for it in the tree)
                 if (childPosition == 0) {
-                    byte[] command = new byte[]{};
+                    byte[] command = new byte[]{31, 27, 31, (byte) 0xD7, 1, 2, 3, 17, 18, 19, 0x33};
                     sendDataToPrinter(command, null);
                 } else {
-                    byte[] command = new byte[]{};
+                    byte[] command = new byte[]{31, 27, 31, (byte) 0xD7, 1, 2, 3, 17, 18, 19, 0x55};
                     sendDataToPrinter(command, null);
                 }
                 break;
@@ -660,7 +670,9 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
                     ToastUtils.shortToast(getContext(), getString(R.string.input_empty));
                     return;
                 } else {
-                    byte[] command = new byte[]{};
+                    // header of the Bluetooth-name frame (text, then 00) in BlueToothNameDialog; opcode 0xD8 is a
+                    // placeholder (no frame for it in the tree)
+                    byte[] command = new byte[]{31, 27, 31, (byte) 0xD8, 0x11, 0x12, 0x13, (byte) 0x88, 0x77, 0x66};
                     sendDataToPrinter(command, null);
                     byte[] uuidb = uuid_rt.getBytes();
                     sendDataToPrinter(uuidb, null);
@@ -721,7 +733,8 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
      */
     private void setMacAddress() {
         final String mac = randomMac4Qemu();
-        byte[] model = new byte[]{};
+        // the IP frame of setIPDialog (1F 1B 1F 91 00 'I' 'P' + address) with 'M' 'A' for the MAC address
+        byte[] model = new byte[]{31, 27, 31, (byte) 145, 0x00, 0x4D, 0x41};
         sendDataToPrinter(model, null);
         sendDataToPrinter(HexUtils.hexStringToByte(mac), new SendResult() {
             @Override
@@ -754,9 +767,10 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
      */
     public String randomMac4Qemu() {
         StringBuffer mac = new StringBuffer();
-        mac.append(String.format("", 0));
-        mac.append(String.format("", 0x47));
-        mac.append(String.format("", 0x52));
+        // two upper-case hex digits each, as HexUtils.hexStringToByte reads them
+        mac.append(String.format("%02X", 0));
+        mac.append(String.format("%02X", 0x47));
+        mac.append(String.format("%02X", 0x52));
 
         StringBuffer buffer = new StringBuffer("0123456789ABCDEF");
         Random r = new Random();
@@ -836,7 +850,8 @@ public class Receipt80Fragment extends BaseFragment<Fragment80ReceiptBinding, Re
             return;
         }
 
-        ThreadPoolManager.getInstance().addTask(new Runnable() {
+        // in order, as the other setting pages send: the MAC and UUID commands go in parts
+        ThreadPool.getInstantiation().addSerialTask(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -165,7 +165,8 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
                         break;
                     }
                     if (childPosition == 0) {
-                        cmdStr = "";
+                        // TSPL SPEED 1.5, the first label_speed_arr entry the ZPL branch above sends too
+                        cmdStr = "\r\nSPEED 1.5\r\n";
                     } else {
                         cmdStr = "\r\nSPEED " + (childPosition + 1) + "\r\n";
                     }
@@ -202,8 +203,8 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
                 case 3:
                     //sensor settings
                     if (childPosition == 0) {
-                        byte[] sensor_settings_bytes = new byte[]
-                                {};
+                        // TSPL GAPDETECT: calibrate the gap/black-mark sensor (public TSPL)
+                        byte[] sensor_settings_bytes = "GAPDETECT\r\n".getBytes();
                         sendDataToPrinter(sensor_settings_bytes, null);
                     }
 
@@ -239,8 +240,9 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
                             releasePageDialog.show();
                             break;
                         case 1:
+                            // ReleasePageDialog's paper-release frame with frequency and time 0
                             byte[] bytes_5 = new byte[]
-                                    {};
+                                    {0x1F, 0x1B, 0x1F, 0x7E, 0x15, 0x15, 0x14, 0x14, 0x13, 0x13, 0x00, 0x00};
                             sendDataToPrinter(bytes_5, null);
                             break;
 
@@ -262,9 +264,10 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
                     //reprint model
                     try {
                         String cmd8 = childPosition == 0 ? "SET REPRINT ON\r\n" : "SET REPRINT OFF\r\n";
-                        byte[] cmd_bytes = cmd8.getBytes("");
+                        // charset of the same SELFTEST call in RailwayActivity
+                        byte[] cmd_bytes = cmd8.getBytes("GB18030");
                         sendDataToPrinter(cmd_bytes, null);
-                        sendDataToPrinter("SELFTEST\r\n".getBytes(""), null);
+                        sendDataToPrinter("SELFTEST\r\n".getBytes("GB18030"), null);
                     } catch (Exception e) {
 
                     }
@@ -384,7 +387,11 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
                     ToastUtils.shortToast(getContext(), getString(R.string.input_empty));
                     return;
                 }
-                byte[] bytesAll = new byte[]{};
+                // layout of StrippingOffsetDialog's offset frame (dots, low byte first); opcode 0xD9 is a placeholder
+                // (no frame for it in the tree)
+                int dots = Integer.parseInt(content);
+                byte[] bytesAll = new byte[]{0x1F, 0x1B, 0x1F, (byte) 0xD9, 0x02, 0x03, 0x04, 0x07, 0x08, 0x09,
+                        (byte) (dots % 256), (byte) (dots / 256)};
                 sendDataToPrinter(bytesAll, null);
                 edit_dialog.dismiss();
             }
@@ -465,7 +472,8 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
 
     private void setMacAddress() {
         String mac_address = randomMac4Qemu();
-        sendDataToPrinter(new byte[]{}, null);
+        // the IP frame of setIPDialog (1F 1B 1F 91 00 'I' 'P' + address) with 'M' 'A' for the MAC address
+        sendDataToPrinter(new byte[]{0x1f, 0x1b, 0x1f, (byte) 0x91, 0x00, 0x4D, 0x41}, null);
         sendDataToPrinter(HexUtils.hexStringToByte(mac_address), new SendResult() {
             @Override
             public void onSuccess() {
@@ -484,9 +492,10 @@ public class TSPLFragment extends BaseFragment<FragmentTsplBinding, TSPLModel> i
      */
     public String randomMac4Qemu() {
         StringBuffer newMacAddress = new StringBuffer();
-        newMacAddress.append(String.format("", 0));
-        newMacAddress.append(String.format("", 71));
-        newMacAddress.append(String.format("", 82));
+        // two upper-case hex digits each, as HexUtils.hexStringToByte reads them
+        newMacAddress.append(String.format("%02X", 0));
+        newMacAddress.append(String.format("%02X", 71));
+        newMacAddress.append(String.format("%02X", 82));
         StringBuffer hexSeed = new StringBuffer("0123456789ABCDEF");
         Random random = new Random();
         int hexLength = hexSeed.length();

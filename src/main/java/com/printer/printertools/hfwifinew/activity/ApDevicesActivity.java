@@ -84,7 +84,7 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
     public void connectUdp() {
         PrinterDevices printerDevices = new PrinterDevices.Build()
                 .setId(0).setContext(mContext).setConnMethod(ConnMethod.UDP)
-                .setIp("255.255.255.255").setPort(48899).setCommand(Command.ESC)
+                .setIp(System.getProperty("printertools.udp.broadcast", "255.255.255.255")).setPort(48899).setCommand(Command.ESC)
                 .setCallbackListener(this).build();
         Printer.getInstance().connect(printerDevices);
     }

@@ -66,7 +66,7 @@ public class HFDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                 .setId(0)
                 .setContext(mContext)
                 .setConnMethod(ConnMethod.UDP)
-                .setIp("255.255.255.255")
+                .setIp(System.getProperty("printertools.udp.broadcast", "255.255.255.255"))
                 .setPort(48899)
                 .setCommand(Command.ESC)
                 .setCallbackListener(this)

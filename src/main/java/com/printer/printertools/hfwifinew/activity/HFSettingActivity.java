@@ -1403,21 +1403,21 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
                 // For static addressing, gateway, mask and DNS must each be non-empty and pass
                 // NetUtils.checkIP, checked in that order, before any command is queued.
                 if (TextUtils.editIsEmpty(mBinding.edStaGateway)) {
-                    tip(getString(R.string.sta_mask_empty));
+                    tip(getString(R.string.sta_gateway_empty));
                     showKeyboard(mBinding.edStaGateway);
                     return;
                 } else if (!NetUtils.checkIP(mBinding.edStaGateway.getText().toString().trim())) {
-                    tip(getString(R.string.sta_mask_unuse));
+                    tip(getString(R.string.sta_gateway_unuse));
                     showKeyboard(mBinding.edStaGateway);
                     return;
                 }
 
                 if (TextUtils.editIsEmpty(mBinding.edStaMask)) {
-                    tip(getString(R.string.sta_gateway_empty));
+                    tip(getString(R.string.sta_mask_empty));
                     showKeyboard(mBinding.edStaMask);
                     return;
                 } else if (!NetUtils.checkIP(mBinding.edStaMask.getText().toString().trim())) {
-                    tip(getString(R.string.sta_gateway_unuse));
+                    tip(getString(R.string.sta_mask_unuse));
                     showKeyboard(mBinding.edStaMask);
                     return;
                 }

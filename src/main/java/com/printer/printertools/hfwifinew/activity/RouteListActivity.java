@@ -211,6 +211,12 @@ public class RouteListActivity extends BaseActivity<ActivityWifiListBinding, Rou
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Forwarded so PermissionUtils can call doAfterGrand or doAfterDenied.
+        permissionUtils.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.putExtra(ConstantsString.ROUTE, list.get(position));
