@@ -2,14 +2,18 @@
  * The phone: runs the program under Robolectric (SDK 35, a 360x640 dp xhdpi screen) as a user does, from a steps
  * file, against the stand-ins of package standin. Not a test (surefire's default patterns leave it out); run it so:
  *   mvn -q -B test -Dtest=Phone -Dsteps=stubs/examples/print-tab.steps        (-Dphone.log=true: the app's Log too)
- * One line a step; blank lines and lines starting with # are skipped; $serial stands for the serial printer's path.
+ * One line a step; blank lines and lines starting with # are skipped; $serial stands for the serial printer's path,
+ * $serialport for its item in the serial dialog's port list.
  * Header lines (read first, wherever they stand) set up the phone's devices and settings before the program starts:
  *   device bt <name> <mac> [ESC|TSC|CPCL|ZPL] [unpaired]   Bluetooth SPP printer, bonded unless unpaired; it answers
  *                                                          discovery (startDiscovery)
  *   device ble <name> <mac> [language]                     BLE printer (GATT serial), answers LE scans (startLeScan)
- *   device usb [language]                                  USB printer, permission granted
+ *   device usb [language]                                  USB printer (ids 0x6868/0x0100, a pair the app lists),
+ *                                                          permission granted
  *   device tcp [port] [language]                           printer on TCP (port: printertools.printer.port, 9100)
- *   device serial [language]                               printer on a socat pseudo-terminal; its path is printed
+ *   device serial [language]                               printer on a socat pseudo-terminal, linked as
+ *                                                          /dev/ttySStandIn<n> (a serial driver's name, so the app
+ *                                                          lists it; root); its path is printed
  *   device nfc [bt | ble | text <text> | mime <type> <text>]  one NFC tag (NDEF, writable, 888 bytes); each line adds
  *                                                          a record: bt/ble the Bluetooth OOB record of that printer
  *   device picture <file>                                  returned to a pick/crop request (file: Uri) and to the
@@ -24,7 +28,8 @@
  *                            without a first start step the run starts the launcher
  *   tap <id|text>            touch down and up on the view's visible middle; longtap: held 700 ms
  *   type <id> <text>         sets an edit field's text
- *   pick <id|-> <n>          spinner/list/dialog list item n, expandable list g or g/c, wheel picker n
+ *   pick <id|-> <n|text>     spinner/list/dialog list item n (or the first whose text starts with text),
+ *                            expandable list g or g/c, wheel picker n
  *                            (- : the first list or spinner of the top window)
  *   menu <title>             the item of the open popup menu (the app's menus are PopupMenus)
  *   back                     the back key to the top window
@@ -117,6 +122,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -191,6 +197,7 @@ public class Phone {
     private NdefMessage tagMessage;
     private File picture;
     private String serial;
+    private String serialPort;
     private int toasts;
     private int toastsAtScreen;
     private volatile String exited;
@@ -230,7 +237,7 @@ public class Phone {
                     throw new Failure("not run: " + exited);
                 }
                 if (serial != null) {
-                    line = line.replace("$serial", serial);
+                    line = line.replace("$serialport", serialPort).replace("$serial", serial);
                 }
                 String[] parts = line.split("\\s+", 2);
                 String arg = parts.length > 1 ? parts[1] : "";
@@ -346,7 +353,8 @@ public class Phone {
                 }
                 break;
             case "usb":
-                printer(w, "usb").attachUsb();
+                // vendor 0x6868, product 0x0100: a pair USBListModel.checkUsbDevicePidVid knows
+                printer(w, "usb").attachUsb(0x6868, 0x0100);
                 break;
             case "tcp":
                 printer = printer(w, "tcp");
@@ -354,8 +362,15 @@ public class Phone {
                 say("phone: TCP printer on port " + port);
                 break;
             case "serial":
-                serial = printer(w, "serial").attachSerial();
-                say("phone: serial printer at " + serial + " ($serial)");
+                // SerialPortFinder lists /dev entries under the serial driver's root /dev/ttyS (/proc/tty/drivers)
+                Path pty = Paths.get(printer(w, "serial").attachSerial());
+                Path tty = Paths.get("/dev/ttySStandIn" + pty.getFileName());
+                Files.deleteIfExists(tty);
+                Files.createSymbolicLink(tty, pty);
+                modules.add(() -> Files.deleteIfExists(tty));
+                serial = tty.toString();
+                serialPort = tty.getFileName() + " (serial)";
+                say("phone: serial printer at " + serial + " ($serial), listed as " + serialPort + " ($serialport)");
                 break;
             case "nfc":
                 nfcRecord(w);
@@ -762,9 +777,9 @@ public class Phone {
                 break;
             }
             case "pick": {
-                String[] parts = arg.split("\\s+");
-                if (parts.length != 2 || !parts[1].matches("\\d+(/\\d+)?")) {
-                    throw new Failure("pick <id|-> <n|group/child>");
+                String[] parts = arg.split("\\s+", 2);
+                if (parts.length != 2) {
+                    throw new Failure("pick <id|-> <n|group/child|text>");
                 }
                 pick(parts[0].equals("-") ? firstList() : find(parts[0]), parts[1]);
                 break;
@@ -843,7 +858,7 @@ public class Phone {
     }
 
     private void pick(View view, String position) throws Exception {
-        String[] at = position.split("/");
+        String[] at = position.matches("\\d+(/\\d+)?") ? position.split("/") : new String[]{"" + item(view, position)};
         int n = Integer.parseInt(at[0]);
         if (view instanceof ExpandableListView) {
             ExpandableListView list = (ExpandableListView) view;
@@ -865,6 +880,17 @@ public class Phone {
         } else {
             wheel(view, n);
         }
+    }
+
+    /** the first item of a list or spinner whose text starts with the given text */
+    private static int item(View view, String text) {
+        AdapterView<?> list = view instanceof AdapterView ? (AdapterView<?>) view : null;
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (String.valueOf(list.getItemAtPosition(i)).startsWith(text)) {
+                return i;
+            }
+        }
+        throw new Failure("no item " + text);
     }
 
     private void clickItem(AdapterView<?> list, int n) {

@@ -3,10 +3,11 @@
  * Every reply goes to the sender. The scan text "HF-A11ASSISTHREAD" is answered "ip,mac,moduleID" (ip: its first
  * non-loopback IPv4 address) and opens command mode, as EnterCommand2 expects; "+ok" opens it too and is answered
  * "+ok\r\n\r\n" (EnterCommand). In command mode it keeps the parameters WMODE, WAP, WAKEY, LANN, WSSSID, WSKEY,
- * WANN, WSDNS: "AT+X\r" is answered "+ok=<value>\r\n\r\n", "AT+X=<value>\r" stores the value (later queries report
- * it) and is answered "+ok\r\n\r\n"; the heartbeat "AT+\r" gets "+ok"; "AT+Q\r", "AT+ENTM\r" and "AT+Z\r" (reboot,
- * settings kept) get "+ok" and leave command mode; other AT commands get "+ERR=-2". Outside command mode nothing
- * is answered (a real module hands such bytes to the printer). Trailing "\r"s are ignored (the apps add one).
+ * WANN, WSDNS, WRMID (module id), NETP (socket) and WAMAC (the AP's MAC): "AT+X\r" is answered "+ok=<value>\r\n\r\n",
+ * "AT+X=<value>\r" stores the value (later queries report it) and is answered "+ok\r\n\r\n"; the heartbeat "AT+\r"
+ * gets "+ok"; "AT+Q\r", "AT+ENTM\r" and "AT+Z\r" (reboot, settings kept) get "+ok" and leave command mode; other AT
+ * commands get "+ERR=-2". Outside command mode nothing is answered (a real module hands such bytes to the printer).
+ * Trailing "\r"s are ignored (the apps add one).
  * UdpPort binds port 48899 on the phone's side too, so run it in the namespace of stubs/netns.sh:
  *   stubs/netns.sh HfWifiModule [mac [moduleID]]
  * It prints "ready" once it listens, then a line for each datagram it receives.
@@ -49,6 +50,9 @@ public class HfWifiModule {
         params.put("WSKEY", "WPA2PSK,AES,12345678");
         params.put("WANN", "DHCP," + ip + ",255.255.255.0," + router);
         params.put("WSDNS", router);
+        params.put("WRMID", moduleId);
+        params.put("NETP", "TCP,Server,8899,10.10.100.254");
+        params.put("WAMAC", mac);
     }
 
     /**

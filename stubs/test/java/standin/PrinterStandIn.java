@@ -20,6 +20,7 @@
  *                     BluetoothDeviceShadow in @Config(shadows = ...)
  *   attachBle()       BLE: the printer at mac offers a GATT serial service (Nordic UART UUIDs) on ShadowBluetoothGatt
  *   attachUsb()       USB: a printer-class device in ShadowUsbManager, permission granted; returns the UsbDevice.
+ *                     Ids 0x0483/0x5720 (none the app knows), or attachUsb(vendorId, productId)
  *                     Needs UsbManagerShadow in @Config(shadows = ...) to reach the connection the app opens
  *   attachSerial()    a pseudo-terminal pair from Debian's socat; the stand-in reads one end, returns the other's path
  * close() ends every link (the app sees the loss) and stops listening.
@@ -403,8 +404,13 @@ public class PrinterStandIn implements Closeable {
         });
     }
 
-    /** @return the device to hand the app (it is in UsbManager's device list too) */
+    /** @return the device to hand the app (it is in UsbManager's device list too), with ids the app doesn't know */
     public UsbDevice attachUsb() {
+        return attachUsb(0x0483, 0x5720);
+    }
+
+    /** the same, with the vendor and product ids given (USBListActivity lists only the pairs it knows) */
+    public UsbDevice attachUsb(int vendorId, int productId) {
         UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
         // Robolectric's UsbRequest.queue returns only once the whole buffer is filled: a 1-byte IN packet lets
         // replies of any length through.
@@ -414,7 +420,7 @@ public class PrinterStandIn implements Closeable {
         UsbConfiguration configuration = new UsbConfiguration(1, "Printer", 0xC0, 50);
         configuration.setInterfaces(new Parcelable[]{printer});
         String name = "/dev/bus/usb/001/" + (2 + USB.size());
-        UsbDevice device = new UsbDevice.Builder(name, 0x0483, 0x5720, 0, 0, 0, "StandIn", model, "1.00",
+        UsbDevice device = new UsbDevice.Builder(name, vendorId, productId, 0, 0, 0, "StandIn", model, "1.00",
                 new UsbConfiguration[]{configuration}, id, false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override

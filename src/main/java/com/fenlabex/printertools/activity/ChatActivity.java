@@ -15,13 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlabex.printertools.R;
+import com.fenlabex.printertools.fragment.DeviceConnFactoryManager;
+import com.fenlabex.printertools.util.PrintContent;
 import com.fenlabex.printertools.util.Hex;
 import com.fenlabex.printertools.util.FenlabexTool;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Vector;
 
 /**
- * Composes a command as plain text or as hex, with an optional repeat timer driven by the handler.
+ * Composes a command as plain text or as hex and sends it to the printer on connection slot 0, with an
+ * optional repeat timer driven by the handler.
  */
 public class ChatActivity extends Activity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     String TAG = ChatActivity.class.getSimpleName();
@@ -44,14 +48,15 @@ public class ChatActivity extends Activity implements CompoundButton.OnCheckedCh
     };
 
     /**
-     * Reschedules itself using the interval in milliseconds, which is read again on every run. The
-     * field must therefore stay a valid integer while the loop is active, because parseInt throws
-     * on empty or non-numeric text.
+     * Sends the command again and reschedules itself using the interval in milliseconds, which is
+     * read again on every run. The field must therefore stay a valid integer while the loop is
+     * active, because parseInt throws on empty or non-numeric text.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             Log.e(TAG, "循环发送中...");
+            onClick(btn_send);
             int time = Integer.parseInt(ed_time.getText().toString());
             handler.postDelayed(runnable, time);
         }
@@ -158,6 +163,17 @@ public class ChatActivity extends Activity implements CompoundButton.OnCheckedCh
                             FenlabexTool.Toast("转格式错误");
                         }
                     }
+                    // to the printer on slot 0, as the older screens send (PrinterSettingFragment)
+                    DeviceConnFactoryManager manager = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0];
+                    if (manager == null || !manager.getConnState()) {
+                        FenlabexTool.Toast(getString(R.string.str_please_connect_printer));
+                        break;
+                    }
+                    Vector<Byte> data = new Vector<>();
+                    for (byte b : bs) {
+                        data.add(b);
+                    }
+                    PrintContent.SendDataToPrinter(0, data);
 
                 }else{
                     FenlabexTool.Toast("请输入内容");

@@ -456,8 +456,9 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
                     } else {
                         // The permission result comes back as this custom broadcast action.
                         // onStart registers the receiver for it, and the receiver then calls
-                        // usbConn.
-                        mPermissionIntent = PendingIntent.getBroadcast(App.getContext(), 0, new Intent("com.android.example.USB_PERMISSION"), 0);
+                        // usbConn. The system fills in the answer: mutable, and so explicit.
+                        mPermissionIntent = PendingIntent.getBroadcast(App.getContext(), 0, new Intent("com.android.example.USB_PERMISSION").setPackage(getPackageName()),
+                                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
                         usbManager.requestPermission(usbDevice, mPermissionIntent);
                     }
                     break;
@@ -546,8 +547,8 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
                     DeviceConnFactoryManager deviceConnFactoryManager = DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0];
                     if (deviceConnFactoryManager != null) {
                         // The Wi-Fi check thread is created only when a Wi-Fi connection is
-                        // reported open, so it is cancelled only for that connection method.
-                        if ("WIFI".equals(deviceConnFactoryManager.getConnMethod().toString())) {
+                        // reported open while this screen shows; a link opened before has none.
+                        if ("WIFI".equals(deviceConnFactoryManager.getConnMethod().toString()) && checkWifiConnThread != null) {
                             checkWifiConnThread.cancel();
                         }
                         DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].closePort(0);

@@ -436,21 +436,10 @@ public class TestActivity extends Activity implements View.OnClickListener {
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE); // 获取蓝牙设备
                 short rssi = intent.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);// 获取蓝牙设备信号强度
                 //添加未配对过的设置到设备列表中
+                // The first one found is tried as well (as activity.blue.BlueToothTest does).
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                    if (newDevices.size() > 0) {
-                        synchronized (this) {
-                            addNewDevices(device, rssi + "");
-                        }
-                    } else {
-                        BluetoothParameter deviceInfo = new BluetoothParameter();
-                        if (device != null && device.getName() != null) {
-                            deviceInfo.setBluetoothName(device.getName());
-                        } else {
-                            deviceInfo.setBluetoothName("null");
-                        }
-                        deviceInfo.setBluetoothMac(device.getAddress());
-                        deviceInfo.setBluetoothStrength(rssi + "");
-                        newDevices.add(deviceInfo);
+                    synchronized (this) {
+                        addNewDevices(device, rssi + "");
                     }
                 } else {
                     //更新已配对的蓝牙

@@ -420,7 +420,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                 case 13:
                     //连接失败
                     Utils.toast(App.getContext(), getString(R.string.str_conn_fail));
-                    iv_connect_state.setImageResource(R.drawable.ic_connect_bg);
+                    iv_connect_state.setImageResource(R.drawable.ic_disconnect_bg);
                     break;
             }
             return false;
@@ -827,7 +827,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                         sp_auto_conn.setSelected(false);
                         break;
                     case 29:
-                        rl_auto_conn.setSelected(true);
+                        sp_auto_conn.setSelected(true);
                         commandMap.put("item", getString(R.string.str_reconnect));
                         commandMap.put("command", "AT+AUTOCONN=%s\r\n");
                         mData.add(commandMap);
@@ -1022,7 +1022,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String fileName = etSaveFileName.getText().toString();
-                        if (fileName.matches("[/\\\\~!@#\\$%\\^&\\*\\(\\)]")) {
+                        if (fileName.matches(".*[/\\\\~!@#\\$%\\^&\\*\\(\\)].*")) {
                             Toast.makeText(AirpatchActivity.this, R.string.str_input_error, Toast.LENGTH_LONG).show();
                         } else {
                             File file = new File(dir, fileName);

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Screen for entering an SSID and password, with a suggestion popup filtered from the phone's
- * saved SSIDs. It also connects to a Bluetooth device through BluetoothService.
+ * saved SSIDs. It connects to the module through BluetoothService and sends it the network.
  */
 public class WifiActivity extends Activity implements View.OnClickListener {
     TextView tv_226_wifi_back;
@@ -60,6 +60,9 @@ public class WifiActivity extends Activity implements View.OnClickListener {
 
     Point point = new Point();
     private Dialog mDialog;
+    /**
+     * The module's AT engine answered $OK,Opened$ on this connection.
+     */
     private boolean mIsReceived;
 
     private BluetoothService mBluetoothService;
@@ -82,6 +85,8 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                             // This is sent right after every transition into state 3, before
                             // anything else is written.
                             mBluetoothService.write("$OpenFscAtEngine$".getBytes());
+                            // Connected: the progress dialog no longer blocks the screen.
+                            mDialog.dismiss();
 
                             break;
                         case 2:
@@ -93,6 +98,7 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                             break;
                         case 0:
                             iv_226_state.setImageResource(R.drawable.ic_disconnect_bg);
+                            mIsReceived = false;
                             // This closes the non-cancelable progress dialog, which has no button
                             // of its own.
                             mDialog.dismiss();
@@ -106,7 +112,11 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                 case 13:
                     Utils.toast(App.getContext(), getString(R.string.str_conn_fail));
 
-                    iv_226_state.setImageResource(R.drawable.ic_connect_bg);
+                    iv_226_state.setImageResource(R.drawable.ic_disconnect_bg);
+                    break;
+                // the module's AT engine answered: it takes the network (btn_226_send)
+                case 11:
+                    mIsReceived |= new String((byte[]) msg.obj, 0, msg.arg1).equals("$OK,Opened$");
                     break;
             }
             return false;
@@ -128,6 +138,7 @@ public class WifiActivity extends Activity implements View.OnClickListener {
         tv_226_wifi_back.setOnClickListener(this);
         iv_226_state = (ImageView) findViewById(R.id.iv_state);
         iv_226_state.setOnClickListener(this);
+        findViewById(R.id.btn_226_send).setOnClickListener(this);
 
         et_226_ap_ssid = (EditText) findViewById(R.id.et_226_ap_ssid);
         et_226_ap_password = (EditText) findViewById(R.id.et_226_ap_password);
@@ -220,11 +231,50 @@ public class WifiActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Gives the module the network to join, as activity/blue/BW226SettingActivity does over the
+     * same AT engine: DHCP, the SSID with its WPA2 password (the SSID alone when there is none),
+     * then the station role, half a second apart.
+     */
+    private void sendNetwork() {
+        final String ssid = et_226_ap_ssid.getText().toString();
+        final String password = et_226_ap_password.getText().toString();
+        if (!mIsReceived) {
+            FenlabexTool.Toast(getString(R.string.str_please_connect_printer));
+        } else if (TextUtils.isEmpty(ssid)) {
+            FenlabexTool.Toast(getString(R.string.sta_ssid_empty));
+        } else {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        write("AT+SIP=0\r\n");
+                        Thread.sleep(500);
+                        write("AT+RAP=" + (TextUtils.isEmpty(password) ? ssid : ssid + "," + password + ",WPA2") + "\r\n");
+                        Thread.sleep(500);
+                        write("AT+ROLE=1\r\n");
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                FenlabexTool.Toast(getString(R.string.send_success));
+                            }
+                        });
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_226_wifi_back:
                 finish();
+                break;
+            case R.id.btn_226_send:
+                sendNetwork();
                 break;
             case R.id.iv_state:
                 final FloatMenu floatMenu = new FloatMenu(this);

@@ -845,6 +845,7 @@ public class WifiModel extends Activity implements OnClickListener {
 				// An OPEN first field means the station has no password.
 				if (sWapsKey.equals("OPEN")) {
 					FenlabexTool.SnakeBar(btn_set_wifi, getString(R.string.sta_password_empty));
+					no = 0;
 				} else {
 					String sPassword = response.split("=")[1].split(",")[2]
 							.trim();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,9 +118,11 @@ public class UpdateFirmwareTest {
         AppTestSupport.idleUntil("the download", 10000, () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(firmware, Files.readAllBytes(new File(FileUtils.PrinterFirmWare_PATH, "G80.bin").toPath()));
 
-        // server down: showing the online page again asks again
+        // the Local page lists the downloaded file; server down: showing the online page again asks again
         server.close();
         activity.findViewById(R.id.rb_local).performClick();
+        ListView local = (ListView) activity.findViewById(R.id.lv_local_firmware);
+        assertTrue(((ArrayAdapter<String>) local.getAdapter()).getPosition("G80.bin") >= 0);
         activity.findViewById(R.id.rb_online).performClick();
         AppTestSupport.idleUntil("the failure", 15000, () -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }

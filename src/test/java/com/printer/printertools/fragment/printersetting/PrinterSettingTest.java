@@ -132,7 +132,7 @@ public class PrinterSettingTest {
         try (PrinterStandIn printer = new PrinterStandIn(Command.TSC)) {
             connect(main, printer);
             int from = printer.received().length;
-            tap(list, 1, 11);
+            tap(page(main, R.id.rb_58, 1, R.id.elv_58_esc), 1, 11);
             AppTestSupport.idleFor(300);
             assertEquals(String.format(main.getString(R.string.not_support_mode), main.getString(R.string.tsc_printer)),
                     tips());
