@@ -4,10 +4,13 @@
  *   mvn -q -B test -Dtest=Phone -Dsteps=stubs/examples/print-tab.steps        (-Dphone.log=true: the app's Log too)
  * One line a step; blank lines and lines starting with # are skipped; $serial stands for the serial printer's path,
  * $serialport for its item in the serial dialog's port list.
- * Header lines (read first, wherever they stand) set up the phone's devices and settings before the program starts:
+ * Header lines (read first, wherever they stand) set up the phone's devices and settings before the program starts
+ * (a printer line may end with paperout: that printer reports no paper; with log: it prints each write as it gets it):
  *   device bt <name> <mac> [ESC|TSC|CPCL|ZPL] [unpaired]   Bluetooth SPP printer, bonded unless unpaired; it answers
- *                                                          discovery (startDiscovery)
+ *                                                          discovery (startDiscovery; several: found one by one)
  *   device ble <name> <mac> [language]                     BLE printer (GATT serial), answers LE scans (startLeScan)
+ *                                                          (bt and ble: "silent", a Bluetooth module without the AT
+ *                                                          engine; the printer step shows the module's settings)
  *   device usb [language]                                  USB printer (ids 0x6868/0x0100, a pair the app lists),
  *                                                          permission granted
  *   device tcp [port] [language]                           printer on TCP (port: printertools.printer.port, 9100)
@@ -17,13 +20,30 @@
  *   device nfc [bt | ble | text <text> | mime <type> <text>]  one NFC tag (NDEF, writable, 888 bytes); each line adds
  *                                                          a record: bt/ble the Bluetooth OOB record of that printer
  *   device picture <file>                                  returned to a pick/crop request (file: Uri) and to the
- *                                                          camera scan (printertools.scan.picture)
+ *                                                          camera scan (printertools.scan.picture); without it a
+ *                                                          GET_CONTENT gets the file last written to external storage
+ *                                                          (the picker's Recent list)
+ *   device file <file>                                     a copy in the phone's external storage (its root folder),
+ *                                                          as a user puts files on a phone
+ *   device http <folder> [port]                            the maker's HTTP server (standin.HttpServerStandIn) serving
+ *                                                          the folder (on the port, so its files can name their URLs:
+ *                                                          http://127.0.0.1:<port>/..); printertools.update.server
+ *                                                          points at it; Wi-Fi connected: each CONNECTIVITY_ACTION
+ *                                                          receiver hears it once after registering (the sticky
+ *                                                          broadcast of a phone online)
+ *   device ftp <folder>                                    the firmware FTP server (MockFtpServer, user printer,
+ *                                                          password secret) holding the folder's files in its root;
+ *                                                          printertools.ftp.* point at it
  *   device ethernet-module [args] | device wifi-module [args]  the module stand-in in its network namespace (root),
- *                                                          Wi-Fi connected
+ *                                                          Wi-Fi connected to its network (the phone 10.213.77.1/24)
+ *   device wifi <ssid>                                     the Wi-Fi network the phone is joined to (a router, a
+ *                                                          printer's hotspot)
+ *   device wifi-scan <ssid...>                             the routers (WPA2) the phone's Wi-Fi scan finds
  *   setting <key> <value>                                  a system property (printertools.*)
  * Steps (the main looper runs in real time while a step runs and for 300 ms after it; views are looked up in the
- * top window - open dialog or popup - then in the resumed activity, by id name, else by text or description, and
- * waited for up to 3 s):
+ * top window - open dialog or popup - then in the resumed activity (not under an open dialog: it takes every touch),
+ * by id name, else by text or description, and waited for up to 3 s; <id>/<id|text>: a view inside the first one, as
+ * the switch of one settings row among many alike):
  *   start [activity]         the launcher, or the activity named (fully qualified or .relative; key=value extras);
  *                            without a first start step the run starts the launcher
  *   tap <id|text>            touch down and up on the view's visible middle; longtap: held 700 ms
@@ -33,6 +53,8 @@
  *                            (- : the first list or spinner of the top window)
  *   menu <title>             the item of the open popup menu (the app's menus are PopupMenus)
  *   back                     the back key to the top window
+ *   swipe <id|text> left|right|down|up  a finger drawn fast across the view's middle (left: to a pager's next
+ *                            page; down: a pull to refresh)
  *   wait <ms>   screen   shot <file.png>   printer   nfc (the tag held to the resumed activity)
  * The phone answers what the app asks of the system: permission requests are allowed, activities the app starts
  * are created and resumed (their results delivered back when they finish), Bluetooth-enable requests turn it on,
@@ -49,6 +71,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -63,8 +87,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.nfc.INfcTag;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -72,6 +100,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.TransceiveResult;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.view.Gravity;
@@ -103,9 +132,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -120,11 +152,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,14 +171,26 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
+import standin.HttpServerStandIn;
 import standin.ModuleNamespace;
 import standin.PrinterStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {PrinterStandIn.UsbManagerShadow.class, PrinterStandIn.BluetoothDeviceShadow.class})
+        shadows = {PrinterStandIn.UsbManagerShadow.class, Phone.DeviceShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
+
+    /** the printers' Bluetooth devices; tells when the app asks for an insecure (unauthenticated) RFCOMM socket */
+    @Implements(BluetoothDevice.class)
+    public static class DeviceShadow extends PrinterStandIn.BluetoothDeviceShadow {
+        @Implementation
+        @Override
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(java.util.UUID uuid) throws java.io.IOException {
+            say("phone: insecure RFCOMM socket asked for");
+            return super.createInsecureRfcommSocketToServiceRecord(uuid);
+        }
+    }
 
     private static final long SETTLE_MS = 300;
     private static final long FIND_MS = 3000;
@@ -188,11 +234,15 @@ public class Phone {
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<BluetoothAdapter.LeScanCallback> scanned = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<BluetoothDevice> bonded = new HashSet<>();
+    private final Set<BroadcastReceiver> online = Collections.newSetFromMap(new IdentityHashMap<>());
+    private boolean http;
     private final List<NdefRecord> tagRecords = new ArrayList<>();
     private Context app;
     private BluetoothDevice btDevice;
     private BluetoothDevice bleDevice;
-    private boolean discoveryAnnounced;
+    /** the SPP printers, found one after another by a discovery; how many this one has found */
+    private final List<BluetoothDevice> btDevices = new ArrayList<>();
+    private int discovered;
     private boolean tag;
     private NdefMessage tagMessage;
     private File picture;
@@ -314,6 +364,10 @@ public class Phone {
             shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
         }
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        // a 60 Hz display whose frames come as the clock goes (free-running frames run the clock seconds ahead at
+        // each animation, firing the app's timers early)
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     private void header(String[] w) throws Exception {
@@ -332,17 +386,20 @@ public class Phone {
                 printer = printer(w, w[1] + " " + w[2] + " " + w[3]);
                 printer.blueName = w[2];
                 printer.mac = w[3];
+                printer.atEngine = !Arrays.asList(w).contains("silent");
                 BluetoothDevice device = adapter.getRemoteDevice(w[3]);
                 ShadowBluetoothDevice shadow = shadowOf(device);
                 if (w[1].equals("bt")) {
                     printer.attachBluetooth();
                     btDevice = device;
+                    btDevices.add(device);
                     shadow.setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
                     // Imaging, printer (Bluetooth assigned numbers, class of device 0x0680)
                     shadow.setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                             ClassParameter.from(int.class, 0x0680)));
                     if (!Arrays.asList(w).contains("unpaired")) {
                         shadow.setBondState(BluetoothDevice.BOND_BONDED);
+                        shadow.setCreatedBond(true); // so removeBond unbonds it, as on a phone
                         bonded.add(device);
                         shadowOf(adapter).setBondedDevices(bonded);
                     }
@@ -382,17 +439,92 @@ public class Phone {
                 }
                 System.setProperty("printertools.scan.picture", picture.getPath());
                 break;
+            case "file": {
+                File file = new File(w[2]).getAbsoluteFile();
+                File storage = android.os.Environment.getExternalStorageDirectory();
+                storage.mkdirs();
+                Files.copy(file.toPath(), new File(storage, file.getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                say("phone: " + file.getName() + " copied to external storage " + storage);
+                break;
+            }
+            case "http": {
+                HttpServerStandIn server = new HttpServerStandIn(new File(w.length > 2 ? w[2] : "."),
+                        w.length > 3 ? Integer.parseInt(w[3]) : 0);
+                modules.add(server);
+                System.setProperty("printertools.update.server", server.url());
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                http = true;
+                say("phone: HTTP server " + server.url() + " serving " + new File(w.length > 2 ? w[2] : ".").getAbsolutePath());
+                break;
+            }
+            case "ftp": {
+                org.mockftpserver.fake.FakeFtpServer ftp = new org.mockftpserver.fake.FakeFtpServer();
+                ftp.setServerControlPort(0);
+                ftp.addUserAccount(new org.mockftpserver.fake.UserAccount("printer", "secret", "/"));
+                org.mockftpserver.fake.filesystem.UnixFakeFileSystem files = new org.mockftpserver.fake.filesystem.UnixFakeFileSystem();
+                files.add(new org.mockftpserver.fake.filesystem.DirectoryEntry("/"));
+                File[] given = new File(w[2]).listFiles(File::isFile);
+                for (File file : given == null ? new File[0] : given) {
+                    org.mockftpserver.fake.filesystem.FileEntry entry = new org.mockftpserver.fake.filesystem.FileEntry("/" + file.getName());
+                    entry.setContents(Files.readAllBytes(file.toPath()));
+                    files.add(entry);
+                }
+                ftp.setFileSystem(files);
+                ftp.start();
+                modules.add(ftp::stop);
+                System.setProperty("printertools.ftp.host", "127.0.0.1");
+                System.setProperty("printertools.ftp.port", String.valueOf(ftp.getServerControlPort()));
+                System.setProperty("printertools.ftp.user", "printer");
+                System.setProperty("printertools.ftp.password", "secret");
+                say("phone: FTP server on port " + ftp.getServerControlPort() + " holding " + (given == null ? 0 : given.length) + " files");
+                break;
+            }
             case "ethernet-module":
             case "wifi-module":
                 modules.add(ModuleNamespace.start(w[1].equals("wifi-module") ? "HfWifiModule" : "EthernetModule",
                         Arrays.copyOfRange(w, 2, w.length)));
-                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                wifi(null);
                 break;
+            case "wifi":
+                wifi(w.length > 2 ? w[2] : null);
+                break;
+            case "wifi-scan": {
+                List<ScanResult> found = new ArrayList<>();
+                for (String ssid : Arrays.copyOfRange(w, 2, w.length)) {
+                    ScanResult router = new ScanResult();
+                    router.SSID = ssid;
+                    router.capabilities = "[WPA2-PSK-CCMP][ESS]";
+                    router.level = -50 - 5 * found.size();
+                    found.add(router);
+                }
+                shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(found);
+                break;
+            }
             default:
                 throw new Failure("unknown device " + w[1]);
         }
+    }
+
+    /** Wi-Fi connected, on the module namespace's network: the phone 10.213.77.1/24, its DHCP gateway the same */
+    private void wifi(String ssid) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x014DD50A; // 10.213.77.1
+        dhcp.gateway = 0x014DD50A;
+        dhcp.netmask = 0x00FFFFFF; // 255.255.255.0
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setInetAddress(InetAddress.getByName("10.213.77.1"));
+        if (ssid != null) {
+            shadowOf(info).setSSID(ssid);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     private PrinterStandIn printer(String[] w, String label) {
@@ -403,6 +535,8 @@ public class Phone {
             }
         }
         PrinterStandIn printer = new PrinterStandIn(language);
+        printer.paperOut = Arrays.asList(w).contains("paperout");
+        printer.log = Arrays.asList(w).contains("log") ? System.out : null;
         printers.put(label + " (" + language + ")", printer);
         return printer;
     }
@@ -500,22 +634,20 @@ public class Phone {
         return tag;
     }
 
-    /** what the Bluetooth radio finds: the SPP printer on discovery, the BLE one on an LE scan */
+    /** what the Bluetooth radio finds: the SPP printers on discovery (one a tick), the BLE one on an LE scan */
     private void radio() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter.isDiscovering()) {
-            if (!discoveryAnnounced) {
-                discoveryAnnounced = true;
-                if (btDevice != null) {
-                    broadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, btDevice)
-                            .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50)
-                            .putExtra(BluetoothDevice.EXTRA_CLASS, btDevice.getBluetoothClass()));
-                }
-            } else {
-                adapter.cancelDiscovery();
-                discoveryAnnounced = false;
-                broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-            }
+        if (!adapter.isDiscovering()) {
+            discovered = 0;
+        } else if (discovered < btDevices.size()) {
+            BluetoothDevice found = btDevices.get(discovered++);
+            broadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found)
+                    .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50)
+                    .putExtra(BluetoothDevice.EXTRA_CLASS, found.getBluetoothClass()));
+        } else {
+            adapter.cancelDiscovery();
+            discovered = 0;
+            broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         }
         ShadowBluetoothAdapter shadow = shadowOf(adapter);
         scanned.retainAll(shadow.getLeScanCallbacks());
@@ -529,6 +661,21 @@ public class Phone {
                 callback.onLeScan(bleDevice, -55, record);
             }
         }
+    }
+
+    /**
+     * Online (device http), a phone hands its sticky CONNECTIVITY_ACTION to each receiver after it registers; Robolectric
+     * hands sticky ones over inside registerReceiver, before the app has set its receiver up.
+     */
+    private boolean online() {
+        boolean told = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (http && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) && online.add(w.broadcastReceiver)) {
+                w.broadcastReceiver.onReceive(w.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                told = true;
+            }
+        }
+        return told;
     }
 
     /** Robolectric prints each broadcast and its receivers (on System.err): not those of the radio */
@@ -572,10 +719,15 @@ public class Phone {
     /** runs the main looper in real time for ms, answering the app as the system does */
     private void idle(long ms) {
         long[] end = {System.currentTimeMillis() + ms};
+        long[] pace = {System.currentTimeMillis(), SystemClock.uptimeMillis()};
         try {
             AppTestSupport.idleUntil("the phone", ms + 600000, () -> {
+                keepPace(pace);
                 if (tick()) {
                     end[0] = Math.max(end[0], System.currentTimeMillis() + 100);
+                    // the phone's own work for the app (starting a screen) takes Robolectric long; no time for the app
+                    pace[0] = System.currentTimeMillis();
+                    pace[1] = SystemClock.uptimeMillis();
                 }
                 return System.currentTimeMillis() >= end[0];
             });
@@ -584,6 +736,17 @@ public class Phone {
                 throw (RuntimeException) e.getCause();
             }
             throw e;
+        }
+    }
+
+    /**
+     * While the phone idles, the main looper's clock keeps pace with real time, as a phone's does: the app's timers run
+     * against the stand-ins' replies, which come in real time (idling alone lets the clock fall behind).
+     */
+    private static void keepPace(long[] since) {
+        long behind = System.currentTimeMillis() - since[0] - (SystemClock.uptimeMillis() - since[1]);
+        if (behind > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
         }
     }
 
@@ -601,13 +764,15 @@ public class Phone {
         if (stack.isEmpty()) {
             return false;
         }
-        boolean acted = false;
+        boolean acted = online();
         Activity top = top().activity();
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
         if (request != null && answered.add(request)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             say("phone: permissions allowed: " + String.join(", ", request.requestedPermissions));
+            // as the system's answer does: the request is over (else Android answers the next one at once, empty)
+            ReflectionHelpers.setField(Activity.class, top, "mHasCurrentPermissionsRequest", false);
             top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             acted = true;
         }
@@ -634,7 +799,9 @@ public class Phone {
             screen.controller.destroy();
             stack.remove(i);
             acted = true;
-            say("phone: finished " + screen.activity().getClass().getName());
+            Intent given = shadowOf(screen.activity()).getResultIntent();
+            say("phone: finished " + screen.activity().getClass().getName() + (given == null ? ""
+                    : " with result " + shadowOf(screen.activity()).getResultCode() + " " + given.getExtras()));
             if (stack.isEmpty()) {
                 throw new AppExit("the app closed its last screen");
             }
@@ -650,7 +817,7 @@ public class Phone {
                             + caller.activity().getClass().getSimpleName());
                     shadowOf(caller.activity()).receiveResult(screen.intent, result.getResultCode(), result.getResultIntent());
                 }
-                caller.controller.resume();
+                caller.controller.resume().windowFocusChanged(true);
             }
         }
         return acted;
@@ -726,6 +893,10 @@ public class Phone {
         Screen screen = new Screen(Robolectric.buildActivity(type, intent), intent, requestCode);
         stack.add(screen);
         screen.controller.setup();
+        if (!screen.activity().isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // its first frame
+            screen.controller.windowFocusChanged(true); // the window shown takes the focus
+        }
         if (caller != null && !screen.activity().isFinishing()) {
             caller.controller.stop();
             caller.stopped = true;
@@ -744,13 +915,29 @@ public class Phone {
                 "com.android.camera.action.CROP").contains(action) && picture != null) {
             result = Activity.RESULT_OK;
             data = new Intent().setData(Uri.fromFile(picture));
+        } else if (action.equals(Intent.ACTION_GET_CONTENT) && recentFile() != null) {
+            // no picture: the file picker opens on its Recent list, the user takes the top one
+            result = Activity.RESULT_OK;
+            data = new Intent().setData(Uri.fromFile(recentFile()));
         }
-        say("phone: system screen " + intent + " -> " + (result == Activity.RESULT_OK ? "RESULT_OK " + (data == null ? "" : data.getData()) : "RESULT_CANCELED"));
+        Uri given = intent.getData();
+        say("phone: system screen " + intent + (given == null ? "" : " data " + given
+                + ("file".equals(given.getScheme()) ? " (" + new File(given.getPath()).length() + " bytes)" : "")) + " -> " + (result == Activity.RESULT_OK ? "RESULT_OK " + (data == null ? "" : data.getData()) : "RESULT_CANCELED"));
         if (requestCode >= 0 && !stack.isEmpty()) {
             Screen caller = top();
             caller.controller.pause();
             shadowOf(caller.activity()).receiveResult(intent, result, data);
             caller.controller.resume();
+        }
+    }
+
+    /** the file last written to the phone's external storage */
+    private static File recentFile() {
+        try (java.util.stream.Stream<Path> files = Files.walk(android.os.Environment.getExternalStorageDirectory().toPath())) {
+            return files.filter(Files::isRegularFile).map(Path::toFile)
+                    .max(java.util.Comparator.comparingLong(File::lastModified)).orElse(null);
+        } catch (java.io.IOException | java.io.UncheckedIOException e) {
+            return null;
         }
     }
 
@@ -787,6 +974,36 @@ public class Phone {
             case "menu":
                 menu(arg);
                 break;
+            case "swipe": {
+                String[] parts = arg.split("\\s+");
+                String way = parts.length > 1 ? parts[1] : "left";
+                RectF area = visibleArea(find(parts[0]), false);
+                if (area == null) {
+                    throw new Failure("not on screen");
+                }
+                View root = find(parts[0]).getRootView();
+                boolean across = way.equals("left") || way.equals("right");
+                // from 90 % to 10 % of the way (left, up) or back (right, down)
+                float[] from = {area.left + area.width() * 0.9f, area.top + area.height() * 0.9f};
+                float[] to = {area.left + area.width() * 0.1f, area.top + area.height() * 0.1f};
+                if (way.equals("right") || way.equals("down")) {
+                    float[] t = from;
+                    from = to;
+                    to = t;
+                }
+                float x0 = across ? from[0] : area.centerX();
+                float x1 = across ? to[0] : area.centerX();
+                float y0 = across ? area.centerY() : from[1];
+                float y1 = across ? area.centerY() : to[1];
+                long down = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x0, y0));
+                for (int i = 1; i <= 10; i++) {
+                    root.dispatchTouchEvent(touch(down, down + 10 * i, MotionEvent.ACTION_MOVE,
+                            x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10));
+                }
+                root.dispatchTouchEvent(touch(down, down + 110, MotionEvent.ACTION_UP, x1, y1));
+                break;
+            }
             case "back": {
                 List<View> windows = windows();
                 View root = windows.get(windows.size() - 1);
@@ -811,6 +1028,10 @@ public class Phone {
                 for (Map.Entry<String, PrinterStandIn> printer : printers.entrySet()) {
                     say("printer " + printer.getKey() + " received " + printer.getValue().received().length + " bytes\n"
                             + printer.getValue().dump());
+                    if (printer.getKey().startsWith("b")) {
+                        say("its Bluetooth module: NAME=" + printer.getValue().blueName + " "
+                                + new java.util.TreeMap<>(printer.getValue().module));
+                    }
                 }
                 if (printers.isEmpty()) {
                     say("no printer: add a device line");
@@ -936,12 +1157,20 @@ public class Phone {
 
     /** the item of the open popup menu (the app's menus are PopupMenus; it has no options menu) */
     private void menu(String title) {
-        List<View> windows = windows();
-        View item = windows.size() > 1 ? first(windows.get(windows.size() - 1), v -> title.equals(text(v))) : null;
-        if (item == null) {
-            throw new Failure("no open menu with \"" + title + "\" on " + windowName(windows.get(windows.size() - 1)));
+        long end = System.currentTimeMillis() + FIND_MS;
+        while (true) {
+            List<View> windows = windows();
+            View item = windows.size() > 1 ? first(windows.get(windows.size() - 1), v -> title.equals(text(v))) : null;
+            if (item != null) {
+                tap(item, false);
+                return;
+            }
+            // the menu may still be opening (its frames come as the clock goes)
+            if (System.currentTimeMillis() > end) {
+                throw new Failure("no open menu with \"" + title + "\" on " + windowName(windows.get(windows.size() - 1)));
+            }
+            idle(100);
         }
-        tap(item, false);
     }
 
     private void shot(String file) throws Exception {
@@ -1028,6 +1257,16 @@ public class Phone {
 
     /** the view by id name, else by text or content description: top window first, waiting up to FIND_MS */
     private View find(String what) {
+        String[] path = what.split("/", 2);
+        if (path.length == 2 && idOf(path[0]) != 0) {
+            View outer = find(path[0]);
+            int inner = idOf(path[1]);
+            View hit = first(outer, v -> v != outer && ((inner != 0 && v.getId() == inner) || path[1].equals(text(v))));
+            if (hit == null) {
+                throw new Failure("no visible view with id or text \"" + path[1] + "\" in " + path[0]);
+            }
+            return hit;
+        }
         long end = System.currentTimeMillis() + FIND_MS;
         int id = idOf(what);
         while (true) {
@@ -1044,6 +1283,9 @@ public class Phone {
                 if (hit != null) {
                     return hit;
                 }
+                if (modal(root)) {
+                    break; // a dialog takes every touch: what is under it can't be reached
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new Failure("no visible view with id or text \"" + what + "\""
@@ -1051,6 +1293,16 @@ public class Phone {
             }
             idle(100);
         }
+    }
+
+    /** a dialog's window (not a popup's), touch-modal as dialogs are */
+    private static boolean modal(View root) {
+        if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+            return false;
+        }
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+        return params.type == WindowManager.LayoutParams.TYPE_APPLICATION && (params.flags
+                & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)) == 0;
     }
 
     private View firstList() {

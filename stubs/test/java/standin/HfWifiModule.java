@@ -3,11 +3,11 @@
  * Every reply goes to the sender. The scan text "HF-A11ASSISTHREAD" is answered "ip,mac,moduleID" (ip: its first
  * non-loopback IPv4 address) and opens command mode, as EnterCommand2 expects; "+ok" opens it too and is answered
  * "+ok\r\n\r\n" (EnterCommand). In command mode it keeps the parameters WMODE, WAP, WAKEY, LANN, WSSSID, WSKEY,
- * WANN, WSDNS, WRMID (module id), NETP (socket) and WAMAC (the AP's MAC): "AT+X\r" is answered "+ok=<value>\r\n\r\n",
- * "AT+X=<value>\r" stores the value (later queries report it) and is answered "+ok\r\n\r\n"; the heartbeat "AT+\r"
- * gets "+ok"; "AT+Q\r", "AT+ENTM\r" and "AT+Z\r" (reboot, settings kept) get "+ok" and leave command mode; other AT
- * commands get "+ERR=-2". Outside command mode nothing is answered (a real module hands such bytes to the printer).
- * Trailing "\r"s are ignored (the apps add one).
+ * WANN, WSDNS, WRMID (module id), NETP (socket), WAMAC (the AP's MAC) and UART (serial port): "AT+X\r" is answered
+ * "+ok=<value>\r\n\r\n", "AT+X=<value>\r" stores the value (later queries report it) and is answered "+ok\r\n\r\n"; the
+ * heartbeat "AT+\r" gets "+ok"; "AT+Q\r", "AT+ENTM\r" and "AT+Z\r" (reboot, settings kept) get "+ok" and leave command
+ * mode; other AT commands get "+ERR=-2". Outside command mode nothing is answered (a real module hands such bytes to
+ * the printer). Trailing "\r"s are ignored (the apps add one).
  * UdpPort binds port 48899 on the phone's side too, so run it in the namespace of stubs/netns.sh:
  *   stubs/netns.sh HfWifiModule [mac [moduleID]]
  * It prints "ready" once it listens, then a line for each datagram it receives.
@@ -53,6 +53,7 @@ public class HfWifiModule {
         params.put("WRMID", moduleId);
         params.put("NETP", "TCP,Server,8899,10.10.100.254");
         params.put("WAMAC", mac);
+        params.put("UART", "115200,8,1,None,NFC");
     }
 
     /**

@@ -13,7 +13,7 @@
  *   10 04 05  battery, in every language: one ASCII digit, 0..4 the level, 5 charging
  * A query is answered only in the printer's own language (the battery query in any); other bytes are print data.
  * Its Bluetooth module has an AT engine ($OpenFscAtEngine$, then AT+NAME, AT+PIN, AT+ROLE ...; module, atEngine).
- * Transports (the Bluetooth, BLE and USB ones under Robolectric, one of each per test):
+ * Transports (the Bluetooth, BLE and USB ones under Robolectric, one of each per test; SPP: one per MAC):
  *   listenTcp()       TCP server on system property printertools.printer.port (default 9100); listenTcp(0): a free port
  *   attachBluetooth() SPP: the printer at mac; the RFCOMM socket Robolectric's BluetoothDevice shadow hands out
  *                     (ShadowBluetoothSocket's streams) carries the link. The insecure socket needs
@@ -69,6 +69,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
@@ -334,8 +335,10 @@ public class PrinterStandIn implements Closeable {
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         final PipedOutputStream feeder = shadow.getInputStreamFeeder();
         final ExecutorService thread = newThread();
-        // Piped streams wake their reader at once only on flush.
+        // Piped streams wake their reader at once only on flush. A reply comes over the air some milliseconds after
+        // the app's write has returned, not before.
         final Link link = sendOn(thread, reply -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
             feeder.write(reply);
             feeder.flush();
         });
@@ -366,6 +369,31 @@ public class PrinterStandIn implements Closeable {
             }
         });
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", socket);
+        sppPrinter = this;
+        armedSocket = shadow;
+        sppSocket = socket;
+        SPP.put(mac, this);
+    }
+
+    /** the SPP stand-in whose socket is armed, and that socket; the SPP stand-ins by MAC (several on the phone) */
+    private static volatile PrinterStandIn sppPrinter;
+    private volatile ShadowBluetoothSocket armedSocket;
+    private volatile BluetoothSocket sppSocket;
+    private static final Map<String, PrinterStandIn> SPP = new ConcurrentHashMap<>();
+
+    /**
+     * Robolectric's socket close() leaves its streams open: a socket the app closed is hung up here, before the next
+     * connection, as a phone hangs up a closed RFCOMM link (armSocket then readies a new one).
+     */
+    private static void hangUpClosedSocket() throws IOException {
+        PrinterStandIn printer = sppPrinter;
+        ShadowBluetoothSocket socket = printer == null ? null : printer.armedSocket;
+        BluetoothSocket handedOut = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+        // only while its socket is the one handed out (a test may hand out another)
+        if (socket != null && !printer.closed && handedOut != null && Shadow.extract(handedOut) == socket
+                && "CLOSED".equals(String.valueOf((Object) ReflectionHelpers.getField(socket, "state")))) {
+            ((OutputStream) ReflectionHelpers.getField(socket, "outputStream")).close();
+        }
     }
 
     public void attachBle() {
@@ -515,6 +543,7 @@ public class PrinterStandIn implements Closeable {
         }
         open.clear();
         USB.values().remove(this);
+        SPP.values().remove(this);
     }
 
     // ---------------------------------------------------------------- shadows
@@ -540,6 +569,22 @@ public class PrinterStandIn implements Closeable {
         @Implementation
         protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             return createRfcommSocketToServiceRecord(uuid);
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            // the stand-in at this device's address takes the connection (else the one armed last; a socket a test
+            // put in place stays)
+            PrinterStandIn printer = SPP.get(((BluetoothDevice) ReflectionHelpers.getField(this, "realBluetoothDevice")).getAddress());
+            PrinterStandIn armed = sppPrinter;
+            if (printer != null && !printer.closed && armed != null
+                    && ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket") == armed.sppSocket) {
+                sppPrinter = printer;
+                ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", printer.sppSocket);
+            }
+            hangUpClosedSocket();
+            return super.createRfcommSocketToServiceRecord(uuid);
         }
     }
 

@@ -282,7 +282,8 @@ public class OlderBluetoothJobsTest {
         CheckBoxDialogShow dialog = start(CheckBoxDialogShow.class);
         ListView languages = (ListView) dialog.findViewById(R.id.lv_radio);
         assertEquals(4, languages.getAdapter().getCount());
-        assertTrue(((com.fenlabex.printertools.util.CheckBoxItem) languages.getAdapter().getItem(3)).isChecked());
+        // the saved one shows checked (the row, not only the item)
+        assertTrue(((android.widget.Checkable) ((ViewGroup) languages.getChildAt(3)).getChildAt(0)).isChecked());
         shadowOf(languages).performItemClick(2);
         dialog.findViewById(R.id.btn_check_sure).performClick();
         assertTrue(dialog.isFinishing());

@@ -234,6 +234,8 @@ public class ModuleJobsTest {
         ApDevicesActivity devices = fromSettingTab(R.id.siAp, ApDevicesActivity.class);
         tapFirstRow((ListView) devices.findViewById(R.id.lv_hf_device));
         ApConfigActivity screen = open(devices, ApConfigActivity.class);
+        // the list finished itself: it is destroyed after the next screen has opened its connection
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(devices);
         idleUntil("command mode", 10000, () -> screen.getString(R.string.enter_success).equals(ShadowToast.getTextOfLatestToast()));
 
         AutoCompleteTextView ssid = (AutoCompleteTextView) screen.findViewById(R.id.ed_sta_ssid);
@@ -281,6 +283,9 @@ public class ModuleJobsTest {
         idleUntil("written", 10000, () -> "11BGN,Shop-AP,CH1".equals(param("WAP")) && "AP".equals(param("WMODE"))
                 && "WPA2PSK,AES,shop-pass1".equals(param("WAKEY")));
         assertEquals("10.10.100.254,255.255.255.0", param("LANN"));
+        ((android.widget.Spinner) screen.findViewById(R.id.sp_baudrate)).setSelection(5);
+        screen.findViewById(R.id.btn_setting_baud).performClick();
+        idleUntil("baud rate", 10000, () -> "115200,8,1,None,FC".equals(param("UART")));
     }
 
     /** a malformed search reply (a MAC that isn't hex) lists no module */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
 
 import com.fenlabex.printertools.util.CheckBoxItem;
 
@@ -41,9 +42,12 @@ public class CheckBoxAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+            // a row that isn't Checkable itself: a single-choice ListView would set its check from its own state
+            FrameLayout row = new FrameLayout(context);
+            row.addView(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, row, false));
+            convertView = row;
         }
-        CheckedTextView item = (CheckedTextView) convertView;
+        CheckedTextView item = (CheckedTextView) ((ViewGroup) convertView).getChildAt(0);
         item.setText(list.get(position).getItemName());
         item.setChecked(list.get(position).isChecked());
         return convertView;

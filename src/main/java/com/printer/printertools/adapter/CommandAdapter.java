@@ -1,13 +1,7 @@
 package com.printer.printertools.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.printer.printertools.R;
 import com.printer.printertools.bean.AirPatchBean;
 
 import java.util.List;
@@ -15,44 +9,14 @@ import java.util.List;
 /**
  * 空中补丁指令列表适配器，每行显示一条指令
  */
-public class CommandAdapter extends BaseAdapter {
-    private List<AirPatchBean> list;
-    private Context context;
+public class CommandAdapter extends TextItemAdapter<AirPatchBean> {
 
     public CommandAdapter(Context context, List<AirPatchBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    /**
-     * 替换数据并刷新
-     */
-    public void notifyDataSetChanged(List<AirPatchBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.widget_list_text_item, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position).getCommand());
-        return convertView;
+    protected String getText(AirPatchBean item) {
+        return item.getCommand();
     }
 }

@@ -121,6 +121,7 @@ public class ConnectJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.lv_bluetooth_device);
         // header, the two paired, header, the printer found
         assertEquals(5, rows.getAdapter().getCount());
+        assertTrue(list.findViewById(R.id.ivMenu).isShown());
         list.findViewById(R.id.ivMenu).performClick();
         assertEquals(BluetoothDevice.BOND_NONE, headset.getBondState());
         assertEquals(BluetoothDevice.BOND_NONE, keyboard.getBondState());

@@ -131,7 +131,7 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                 intent.putExtra(ConstantsString.WIFI_AT, (Serializable) mList.get(position));
                 intent.putExtra("router-wifi", routerSSID);
                 startActivity(intent);
-                // Finishing leads to onDestroy, which closes the shared connection for this path.
+                // ApConfigActivity's own connection replaces this screen's before onDestroy runs.
                 finish();
             }
         });
@@ -419,7 +419,9 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
         // Drops pending tips and refreshes so none runs after destruction, then releases the
         // shared connection.
         mHandler.removeCallbacksAndMessages(null);
-        if (printer != null) {
+        // only its own: the next screen has opened its connection by now
+        if (printer != null && Printer.getPortManager() != null
+                && Printer.getPortManager().getPrinterDevices().getCallbackListener() == this) {
             printer.close();
         }
     }

@@ -9,11 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.printer.mvvm.base.BaseFragment;
 import com.printer.printertools.R;
+import com.printer.printertools.adapter.TextItemAdapter;
 import com.printer.printertools.bean.WifiAirPatchBean;
 import com.printer.printertools.data.DataRepository;
 import com.printer.printertools.databinding.FragmentWifiCommandBinding;
@@ -34,7 +33,7 @@ public class WifiCommandFragment extends BaseFragment<FragmentWifiCommandBinding
 
     private Context context;
     private List<WifiAirPatchBean> list = new ArrayList<>();
-    private WifiCommandAdapter adapter = new WifiCommandAdapter();
+    private TextItemAdapter<WifiAirPatchBean> adapter;
     WifiDebugActivity activity;
 
     @Override
@@ -55,6 +54,12 @@ public class WifiCommandFragment extends BaseFragment<FragmentWifiCommandBinding
     public void initData() {
         context = getContext();
         activity = (WifiDebugActivity) getActivity();
+        adapter = new TextItemAdapter<WifiAirPatchBean>(context, list) {
+            @Override
+            protected String getText(WifiAirPatchBean item) {
+                return item.getCommand();
+            }
+        };
         load();
         mBinding.lvCommand.setAdapter(adapter);
 
@@ -83,7 +88,7 @@ public class WifiCommandFragment extends BaseFragment<FragmentWifiCommandBinding
     private void load() {
         List<WifiAirPatchBean> saved = DataRepository.getInstance().getWifiAirPatchCommand();
         list = saved == null ? new ArrayList<WifiAirPatchBean>() : saved;
-        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged(list);
     }
 
     @Override
@@ -169,34 +174,5 @@ public class WifiCommandFragment extends BaseFragment<FragmentWifiCommandBinding
     private void save() {
         adapter.notifyDataSetChanged();
         DataRepository.getInstance().setWifiAirPatchCommand(list);
-    }
-
-    /**
-     * 每行一条指令
-     */
-    private class WifiCommandAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.widget_list_text_item, parent, false);
-            }
-            ((TextView) convertView).setText(list.get(position).getCommand());
-            return convertView;
-        }
     }
 }

@@ -323,6 +323,7 @@ public class BlueModuleToolsTest {
 
     /** picks an item of the popup menu the title's menu icon opens */
     private static void menu(Activity screen, int item) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivMenu).getVisibility());
         screen.findViewById(R.id.ivMenu).performClick();
         ShadowLooper.idleMainLooper();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

@@ -124,6 +124,11 @@ public class SettingFragmentTest {
         HomeTabs.connect(main, R.id.tvBLeBlueTooth, printer.mac);
         print(main);
         AppTestSupport.idleUntil("the receipt", 10000, () -> printer.received().length > 500);
+        // the whole page, before the size changes
+        for (int length = -1; length != printer.received().length; ) {
+            length = printer.received().length;
+            AppTestSupport.idleFor(500);
+        }
         assertEquals(100, largestWrite(log));
 
         // changed while connected: the port takes it at once
