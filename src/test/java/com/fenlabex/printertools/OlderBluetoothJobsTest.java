@@ -16,7 +16,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -128,15 +127,7 @@ public class OlderBluetoothJobsTest {
         saveProfile(screen, "shop");
         File profile = new File(folder, "shop");
         assertTrue(profile.isFile());
-        name.setText("Other");
-        workMode.setSelection(0);
-        screen.findViewById(R.id.btnLoadNewProfile).performClick();
-        Intent pickFile = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pickFile.getAction());
-        shadowOf(screen).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(profile)));
-        screen.findViewById(R.id.btnLoadLastProfile).performClick();
-        assertEquals("Shop_Printer", name.getText().toString());
-        assertEquals(1, workMode.getSelectedItemPosition());
+        AppTestSupport.loadProfileOverOtherValues(screen, profile, name, workMode);
     }
 
     /** O1: a module that refuses the connection leaves the title on "not connected" (S2); a silent one is let go */

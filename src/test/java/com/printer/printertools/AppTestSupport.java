@@ -1,9 +1,19 @@
 package com.printer.printertools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.printer.printertools.activity.MainActivity;
 import com.printer.printertools.bean.SettingParam;
@@ -12,6 +22,7 @@ import com.printer.printertools.data.DataRepository;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -61,5 +72,45 @@ public final class AppTestSupport {
         SettingParam param = DataRepository.getInstance().getSettingParamImmediate();
         param.setFactoryMode(on);
         DataRepository.getInstance().setSettingParamRealTime(param);
+    }
+
+    /**
+     * A Bluetooth module's saved profile (name "Shop_Printer", work mode 1), picked as a file and loaded over other
+     * values, gives its values back; both versions' module settings screens have these buttons.
+     */
+    public static void loadProfileOverOtherValues(Activity screen, File profile, EditText name, Spinner workMode) {
+        name.setText("Other");
+        workMode.setSelection(0);
+        screen.findViewById(R.id.btnLoadNewProfile).performClick();
+        Intent pickFile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pickFile.getAction());
+        shadowOf(screen).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(profile)));
+        screen.findViewById(R.id.btnLoadLastProfile).performClick();
+        assertEquals("Shop_Printer", name.getText().toString());
+        assertEquals(1, workMode.getSelectedItemPosition());
+    }
+
+    /** what a terminal screen's chat list (rl_content) shows, item by item */
+    public static String chat(Activity screen) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rl_content);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(item, i);
+            text.append(shown(item.itemView));
+        }
+        return text.toString();
+    }
+
+    private static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 }

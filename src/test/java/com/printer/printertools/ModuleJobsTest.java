@@ -21,9 +21,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -219,8 +217,8 @@ public class ModuleJobsTest {
         idleUntil("set", 5000, () -> "lab-router".equals(param("WSSSID")));
         type(screen, R.id.ed_wifi_command, "AT+WSSSID");
         screen.findViewById(R.id.btn_send).performClick();
-        idleUntil("reply shown", 5000, () -> chat(screen).contains("+ok=lab-router"));
-        assertTrue(chat(screen).contains("AT+WSSSID\r"));
+        idleUntil("reply shown", 5000, () -> AppTestSupport.chat(screen).contains("+ok=lab-router"));
+        assertTrue(AppTestSupport.chat(screen).contains("AT+WSSSID\r"));
     }
 
     /**
@@ -349,28 +347,6 @@ public class ModuleJobsTest {
     }
 
     /** the terminal's rows, sent and received */
-    private static String chat(WifiDebugActivity screen) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rl_content);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            collect(holder.itemView, rows);
-        }
-        return rows.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     // ------------------------------------------------------------------------------------------ the stand-ins' state
 
     /** sends one datagram to the module stand-in from a port of the test's own and returns the reply (null: none) */

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -129,15 +126,7 @@ public class BlueModuleToolsTest {
         save.findViewById(R.id.btn_dialog_accept).performClick();
         File profile = new File(FileUtils.APP_FOLDER_PATH, "shop");
         assertTrue(profile.isFile());
-        name.setText("Other");
-        workMode.setSelection(0);
-        screen.findViewById(R.id.btnLoadNewProfile).performClick();
-        Intent pickFile = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pickFile.getAction());
-        shadowOf(screen).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(profile)));
-        screen.findViewById(R.id.btnLoadLastProfile).performClick();
-        assertEquals("Shop_Printer", name.getText().toString());
-        assertEquals(1, workMode.getSelectedItemPosition());
+        AppTestSupport.loadProfileOverOtherValues(screen, profile, name, workMode);
     }
 
     /** P29: AT commands typed, taken from the saved list, high and low speed; the replies show in the chat */
@@ -146,16 +135,16 @@ public class BlueModuleToolsTest {
         BlueDebugActivity screen = open(BlueDebugActivity.class, R.id.siBlueToothDebug);
         menu(screen, R.id.menu_bluetooth);
         pick(screen);
-        idleUntil("the engine open", WAIT, () -> chat(screen).contains("$OK,Opened$"));
+        idleUntil("the engine open", WAIT, () -> AppTestSupport.chat(screen).contains("$OK,Opened$"));
         ((EditText) screen.findViewById(R.id.ed_command)).setText("AT+NAME");
         screen.findViewById(R.id.btn_send).performClick();
-        idleUntil("the name", WAIT, () -> chat(screen).contains("+NAME=Printer_StandIn"));
+        idleUntil("the name", WAIT, () -> AppTestSupport.chat(screen).contains("+NAME=Printer_StandIn"));
         screen.findViewById(R.id.btn_high_speed).performClick();
         idleUntil("high speed", WAIT, () -> "1".equals(module.module.get("HSM")));
         ListView commands = (ListView) screen.findViewById(R.id.lvCommand);
         assertEquals("AT+PIN", ((AirPatchBean) commands.getItemAtPosition(4)).getCommand());
         commands.performItemClick(null, 4, 4);
-        idleUntil("the PIN", WAIT, () -> chat(screen).contains("+PIN=0000"));
+        idleUntil("the PIN", WAIT, () -> AppTestSupport.chat(screen).contains("+PIN=0000"));
         screen.findViewById(R.id.btn_low_speed).performClick();
         idleUntil("low speed", WAIT, () -> "0".equals(module.module.get("HSM")));
         assertEquals("$OpenFscAtEngine$AT+NAME\r\nAT+HSM=1\r\nAT+PIN\r\nAT+HSM=0\r\n", text(module.received()));
@@ -175,7 +164,7 @@ public class BlueModuleToolsTest {
         ((EditText) screen.findViewById(R.id.ed_pin)).setText("1234");
         menu(screen, R.id.menu_bluetooth);
         pick(screen);
-        idleUntil("the first module named", WAIT, () -> chat(screen)
+        idleUntil("the first module named", WAIT, () -> AppTestSupport.chat(screen)
                 .contains(screen.getString(R.string.str_ios_name) + "\nShop0001_BLE"));
         String named = "$OpenFscAtEngine$AT+NAME=Shop_0001\r\nAT+LENAME=Shop0001_BLE\r\nAT+PIN=1234\r\nAT+LENAME\r\n";
         assertEquals(named, text(module.received()));
@@ -337,30 +326,6 @@ public class BlueModuleToolsTest {
 
     private static String field(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** what the chat list shows, item by item */
-    private static String chat(Activity screen) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rl_content);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(item, i);
-            text.append(shown(item.itemView));
-        }
-        return text.toString();
-    }
-
-    private static String shown(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 
     private static String text(byte[] bytes) {
