@@ -190,6 +190,18 @@ public class Phone {
             say("phone: insecure RFCOMM socket asked for");
             return super.createInsecureRfcommSocketToServiceRecord(uuid);
         }
+
+        /** a removed bond drops the device from the adapter's bonded devices, as on a phone */
+        @Implementation
+        @Override
+        protected boolean removeBond() {
+            boolean removed = super.removeBond();
+            Set<BluetoothDevice> bonded = ReflectionHelpers.getField(shadowOf(BluetoothAdapter.getDefaultAdapter()), "bondedDevices");
+            if (removed && bonded != null) {
+                bonded.remove((BluetoothDevice) ReflectionHelpers.getField(this, "realBluetoothDevice"));
+            }
+            return removed;
+        }
     }
 
     private static final long SETTLE_MS = 300;
@@ -825,12 +837,16 @@ public class Phone {
 
     /**
      * Draws the windows that changed, as the display does: scrolls and flings (a ViewPager turning its page) move
-     * only when drawn.
+     * only when drawn, animations (a pull-to-refresh circle) at the frame's drawing time.
      */
     private static void frames() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : new ArrayList<>(roots)) {
             if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+                if (attached != null) {
+                    ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
+                }
                 Picture picture = new Picture();
                 root.draw(picture.beginRecording(root.getWidth(), root.getHeight()));
                 picture.endRecording();

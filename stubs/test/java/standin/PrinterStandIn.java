@@ -480,6 +480,10 @@ public class PrinterStandIn implements Closeable {
                         continue;
                     }
                     length = in.read(buffer, 0, Math.min(length, buffer.length));
+                    // A pipe wakes a writer waiting for room only once a second: wake the app's bulk transfer now.
+                    synchronized (in) {
+                        in.notifyAll();
+                    }
                     receive(Arrays.copyOf(buffer, length), reply -> usbReply(shadow, reply));
                 }
             } catch (IOException | InterruptedException e) {

@@ -487,6 +487,7 @@ public class UdpPort extends PortManager {
 
 
     private final Object lock = new Object();
+    private final Object exchangeLock = new Object();
     private byte[] receiveByte = new byte[BUFFER_LENGTH];
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -499,6 +500,13 @@ public class UdpPort extends PortManager {
 
     @Override
     public void sendCommand(UdpCommand command, UdpCallBack callBack, long timeout) throws IOException {
+        // A port carries one exchange at a time: a command sent from another task waits until this one has its reply.
+        synchronized (exchangeLock) {
+            exchange(command, callBack, timeout);
+        }
+    }
+
+    private void exchange(UdpCommand command, UdpCallBack callBack, long timeout) throws IOException {
         if (command != null) {
             int getLength = 0;
             writeDataImmediately(command.getCommand());

@@ -185,8 +185,9 @@ public class OlderFirmwareJobTest {
         FirmwareUpdateActivity screen = Robolectric.buildActivity(FirmwareUpdateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FirmwareUpdateActivity.class).putExtra("FirmWare", "x.bin"))
                 .setup().get();
-        connectTcp(screen, closed);
-        idleUntil("the failure", WAIT, () -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog wifi = connectTcp(screen, closed);
+        // the connecting dialog, shown once the attempt starts, closes at the failure
+        idleUntil("the failure", WAIT, () -> ShadowDialog.getLatestDialog() != wifi && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(connected(screen));
         assertFalse(DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnState());
         Dialog tcp = ShadowDialog.getLatestDialog();
@@ -216,14 +217,15 @@ public class OlderFirmwareJobTest {
         System.setProperty("printertools.ftp.password", "secret");
     }
 
-    /** the title's menu, Wi-Fi: the dialog's IP and port */
-    private static void connectTcp(FirmwareUpdateActivity screen, int port) {
+    /** the title's menu, Wi-Fi: the dialog's IP and port; returns that dialog */
+    private static Dialog connectTcp(FirmwareUpdateActivity screen, int port) {
         menu(screen, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_wifi_ip)).setText("127.0.0.1");
         ((EditText) dialog.findViewById(R.id.ed_wifi_port)).setText(String.valueOf(port));
         dialog.findViewById(R.id.btn_wifi_confirm).performClick();
         ShadowLooper.idleMainLooper();
+        return dialog;
     }
 
     /** taps an item of the title's connection menu */

@@ -106,6 +106,19 @@ public class UdpPortModuleTest {
         assertEquals("lab-router", ((StaSsidResp) reply(new StaSsidCommand())).getSsid());
     }
 
+    /** two tasks querying one port at once, as the Wi-Fi settings screens do, each get their own reply */
+    @Test
+    public void queriesFromTwoTasksGetTheirOwnReplies() throws Exception {
+        module = ModuleNamespace.start("HfWifiModule");
+        port = open(ModuleNamespace.MODULE_IP);
+        assertNotNull(reply(new EnterCommand2()));
+        List<List<Object>> replies = sendAtOnce(5, new StaSsidCommand(), new WifiModeCommand());
+        for (int i = 0; i < 5; i++) {
+            assertEquals("Printer-LAN", ((StaSsidResp) replies.get(0).get(i)).getSsid());
+            assertEquals("STA", ((WifiModeResp) replies.get(1).get(i)).getMode());
+        }
+    }
+
     @Test
     public void moduleThatDoesNotAnswerGivesOneNull() throws Exception {
         // Only the Ethernet module runs: nothing answers on 48899.
@@ -139,20 +152,36 @@ public class UdpPortModuleTest {
      * Every response the callback gets. sendCommand waits on SystemClock, which Robolectric moves only when told,
      * so it runs on a thread of its own while this one moves the clock along with real time.
      */
-    private List<Object> send(final UdpCommand command) throws Exception {
-        final List<Object> responses = Collections.synchronizedList(new ArrayList<>());
-        Thread thread = new Thread(() -> {
-            try {
-                port.sendCommand(command, (c, response) -> responses.add(response), 600);
-            } catch (Exception e) {
-                responses.add(e);
-            }
-        });
-        thread.start();
-        while (thread.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            thread.join(50);
+    private List<Object> send(UdpCommand command) throws Exception {
+        return sendAtOnce(1, command).get(0);
+    }
+
+    /** the same for each command, sent so many times in a row from a thread of its own, all threads at once */
+    private List<List<Object>> sendAtOnce(final int times, UdpCommand... commands) throws Exception {
+        List<List<Object>> all = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        for (final UdpCommand command : commands) {
+            final List<Object> responses = Collections.synchronizedList(new ArrayList<>());
+            all.add(responses);
+            threads.add(new Thread(() -> {
+                try {
+                    for (int i = 0; i < times; i++) {
+                        port.sendCommand(command, (c, response) -> responses.add(response), 600);
+                    }
+                } catch (Exception e) {
+                    responses.add(e);
+                }
+            }));
         }
-        return responses;
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            while (thread.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                thread.join(50);
+            }
+        }
+        return all;
     }
 }

@@ -2,6 +2,7 @@ package com.printer.printertools;
 
 import static com.printer.printertools.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -119,17 +122,21 @@ public class ModuleJobsTest {
 
     /**
      * P21: the Ethernet module is found; the user keeps the free IP and the phone's gateway and mask the dialog
-     * offers, and the module takes them at its reboot. Then a printer is pinged, connected on TCP and sent the new-IP
-     * and self-test commands.
+     * offers, and the module takes them at its reboot.
      */
     @Test
-    public void ipSettingSetsTheEthernetModuleAndConnectsThePrinter() throws Exception {
+    public void ipSettingSetsTheEthernetModule() throws Exception {
         module = ModuleNamespace.start("EthernetModule", MAC, "192.168.123.100", "192.168.123.1", "255.255.255.0", "1");
-        printer = new PrinterStandIn(Command.ESC);
-        System.setProperty(PrinterStandIn.PORT_PROPERTY, "" + printer.listenTcp(0));
         IpSettingActivity screen = fromSettingTab(R.id.siIp, IpSettingActivity.class);
+        // a pull on the list starts its refresh (the search follows once the spinner has moved into place, which
+        // takes drawn frames: the phone shows it)
+        ListView list = (ListView) screen.findViewById(R.id.lv_udp_device);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.findViewById(R.id.srlRefresh);
+        idleUntil("module listed", 10000, () -> list.getAdapter().getCount() == 1);
+        pullDown(list);
+        assertTrue(refresh.isRefreshing());
 
-        tapFirstRow((ListView) screen.findViewById(R.id.lv_udp_device));
+        tapFirstRow(list);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText ip = (EditText) dialog.findViewById(R.id.ed_ip);
         idleUntil("free IP offered", 5000, () -> ip.length() > 0);
@@ -137,7 +144,20 @@ public class ModuleJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil("set", 5000, () -> screen.getString(R.string.set_successfully_restart).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("B[1," + MAC + ",10.213.77.100,10.213.77.1,255.255.255.0,0]G", ask(3000, "B[]G"));
+    }
 
+    /**
+     * P21: nothing answers on UDP 3000 (only the Wi-Fi module runs): the screen offers the printer's IP on this
+     * network instead; the printer is pinged, connected on TCP and sent the new-IP and self-test commands.
+     */
+    @Test
+    public void ipSettingWithNoEthernetModuleConnectsThePrinterByIp() throws Exception {
+        module = ModuleNamespace.start("HfWifiModule");
+        printer = new PrinterStandIn(Command.ESC);
+        System.setProperty(PrinterStandIn.PORT_PROPERTY, "" + printer.listenTcp(0));
+        IpSettingActivity screen = fromSettingTab(R.id.siIp, IpSettingActivity.class);
+        idleUntil("search over", 10000, () -> screen.findViewById(R.id.lv_udp_device).getVisibility() == View.GONE);
+        assertTrue(screen.findViewById(R.id.btn_connect).isShown());
         type(screen, R.id.et_ip, "127.0.0.1");
         screen.findViewById(R.id.btn_connect).performClick();
         idleUntil("connected", 15000, () -> screen.getString(R.string.connect_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -148,15 +168,6 @@ public class ModuleJobsTest {
         screen.findViewById(R.id.btn_selftest).performClick();
         byte[] selfTest = {0x1F, 0x1B, 0x1F, (byte) 0x93, 0x10, 0x11, 0x12, 0x15, 0x16, 0x17, 0x10, 0x00};
         idleUntil("self-test sent", 5000, () -> endsWith(printer.received(), selfTest));
-    }
-
-    /** P21: nothing answers on UDP 3000 (only the Wi-Fi module runs): the screen says no printer is on this network */
-    @Test
-    public void ipSettingWithNoEthernetModuleShowsTheSameNetworkHint() throws Exception {
-        module = ModuleNamespace.start("HfWifiModule");
-        IpSettingActivity screen = fromSettingTab(R.id.siIp, IpSettingActivity.class);
-        idleUntil("search over", 10000, () -> screen.findViewById(R.id.lv_udp_device).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_same_net).getVisibility());
     }
 
     /**
@@ -173,6 +184,9 @@ public class ModuleJobsTest {
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_sta)).isChecked());
         assertEquals("Printer-LAN", text(screen, R.id.ed_sta_ssid));
         assertEquals("12345678", text(screen, R.id.ed_sta_pwd));
+        // the mode STA hides the AP group, DHCP on the static-IP fields
+        assertFalse(screen.findViewById(R.id.ed_ap_ssid).isShown());
+        assertFalse(screen.findViewById(R.id.ed_sta_ip).isShown());
 
         screen.findViewById(R.id.tv_wifi_list).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -189,6 +203,7 @@ public class ModuleJobsTest {
 
         type(screen, R.id.ed_sta_pwd, "lab-pass");
         screen.findViewById(R.id.swDHCP).performClick();
+        assertTrue(screen.findViewById(R.id.ed_sta_ip).isShown());
         type(screen, R.id.ed_sta_ip, "10.213.77.50");
         type(screen, R.id.ed_sta_mask, "255.255.255.0");
         type(screen, R.id.ed_sta_gateway, "");
@@ -275,6 +290,7 @@ public class ModuleJobsTest {
         assertEquals("Printer-AP_B2C3", text(screen, R.id.ed_ap_ssid));
 
         screen.findViewById(R.id.rb_ap).performClick();
+        assertFalse(screen.findViewById(R.id.ed_sta_ssid).isShown());
         type(screen, R.id.ed_ap_ssid, "Shop-AP");
         type(screen, R.id.ed_ap_pwd, "shop-pass1");
         screen.findViewById(R.id.btn_setting).performClick();
@@ -320,6 +336,23 @@ public class ModuleJobsTest {
         idleUntil("module listed", 10000, () -> rows.getAdapter().getCount() == 1);
         AppTestSupport.idleFor(500);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    }
+
+    /** a finger drawn from the top of the view down to the bottom of the screen */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + 5;
+        float to = root.getHeight() - 5;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private void onHotspot(String ssid) {

@@ -49,6 +49,7 @@ public class MenuActivity extends BaseActivity<ActivityMenuBinding, MenuModel> i
     @Override
     public void initView() {
         mBinding.siPrint.setOnClickListener(this);
+        mBinding.siWiFi.setOnClickListener(this);
         mBinding.siBlueNet.setOnClickListener(this);
         mBinding.siBlueTooth.setOnClickListener(this);
         mBinding.siCheckUpdate.setOnClickListener(this);

@@ -15,6 +15,7 @@ import com.printer.printertools.AppTestSupport;
 import com.printer.printertools.R;
 import com.printer.printertools.activity.blue.BW226LeSettingActivity;
 import com.printer.printertools.activity.blue.BlueFunctionActivity;
+import com.printer.printertools.hfwifinew.activity.HFDevicesActivity;
 import com.printer.printertools.widget.UpdaterShowDialog;
 
 import org.junit.After;
@@ -35,9 +36,9 @@ import java.nio.file.Files;
 import standin.HttpServerStandIn;
 
 /**
- * P38 (started by its intent): the menu's entries open printing, the Bluetooth/network set-up and the Bluetooth
- * tools; its update check asks the update server (printertools.update.server) once the network is up, offering a
- * newer version and reporting the same one.
+ * P38 (started by its intent): the menu's entries open printing, the Wi-Fi module list, the Bluetooth/network set-up
+ * and the Bluetooth tools; its update check asks the update server (printertools.update.server) once the network is
+ * up, offering a newer version and reporting the same one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -58,6 +59,7 @@ public class MenuActivityTest {
         System.setProperty("printertools.update.server", server.url());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         assertOpens(menu, R.id.siPrint, MainActivity.class);
+        assertOpens(menu, R.id.siWiFi, HFDevicesActivity.class);
         assertOpens(menu, R.id.siBlueNet, BW226LeSettingActivity.class);
         assertOpens(menu, R.id.siBlueTooth, BlueFunctionActivity.class);
 

@@ -2,6 +2,7 @@ package com.printer.printertools.activity.blue;
 
 import static com.printer.printertools.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,9 @@ public class BlueModuleToolsTest {
         assertEquals("0000", pin.getText().toString());
         assertEquals("Printer_StandIn_BLE", ((TextView) screen.findViewById(R.id.etBLDeviceName)).getText().toString());
         assertEquals(1, ((Spinner) screen.findViewById(R.id.spDeviceType)).getSelectedItemPosition());
+        // only the rows of the settings this module type has show (it has a PIN, no WeChat setting)
+        assertTrue(pin.isShown());
+        assertFalse(screen.findViewById(R.id.spWechat).isShown());
 
         name.setText("Shop_Printer");
         pin.setText("1234");
@@ -240,6 +244,9 @@ public class BlueModuleToolsTest {
         idleUntil("the station form", WAIT, () -> field(screen, R.id.ed_sta_ip).equals("192.168.1.100"));
         assertEquals("Office", field(screen, R.id.ed_sta_ssid));
         assertTrue(((CompoundButton) screen.findViewById(R.id.swDHCP)).isChecked());
+        // the station role hides the AP group, DHCP on the static IP
+        assertFalse(screen.findViewById(R.id.ed_ap_ssid).isShown());
+        assertFalse(screen.findViewById(R.id.ed_sta_ip).isShown());
         ((EditText) screen.findViewById(R.id.ed_sta_ssid)).setText("ShopWiFi");
         ((EditText) screen.findViewById(R.id.ed_sta_pwd)).setText("secret99");
         screen.findViewById(R.id.btn_setting).performClick();
