@@ -4,39 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 
 import com.fenlabex.printertools.util.CheckBoxItem;
+import com.printer.printertools.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 单选列表：名称加选中状态。选中状态存在各项里，由调用方改动
  */
-public class CheckBoxAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<CheckBoxItem> list;
+public class CheckBoxAdapter extends ItemListAdapter<CheckBoxItem> {
 
     public CheckBoxAdapter(Context context, List<CheckBoxItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

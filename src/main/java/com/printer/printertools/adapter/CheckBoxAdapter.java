@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,36 +17,10 @@ import java.util.List;
  * <p>
  * The check state is only shown; the row click (handled by the caller) changes it in the items.
  */
-public class CheckBoxAdapter extends BaseAdapter {
-    private List<CheckBoxInfo> list;
-    private Context context;
+public class CheckBoxAdapter extends ItemListAdapter<CheckBoxInfo> {
 
     public CheckBoxAdapter(Context context, List<CheckBoxInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    /**
-     * 替换数据并刷新
-     */
-    public void notifyDataSetChanged(List<CheckBoxInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
@@ -15,36 +14,10 @@ import java.util.List;
 /**
  * NFC标签读出的蓝牙设备列表适配器：名称和地址
  */
-public class NfcListAdapter extends BaseAdapter {
-    private List<BluetoothInfo> list;
-    private Context context;
+public class NfcListAdapter extends ItemListAdapter<BluetoothInfo> {
 
     public NfcListAdapter(Context context, List<BluetoothInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    /**
-     * 替换数据并刷新
-     */
-    public void notifyDataSetChanged(List<BluetoothInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

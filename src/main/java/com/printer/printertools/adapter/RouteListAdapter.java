@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * 附近Wi-Fi列表适配器：名称、加密方式、信号强度
  */
-public class RouteListAdapter extends BaseAdapter {
-    private List<RouteBean> list;
-    private Context context;
+public class RouteListAdapter extends ItemListAdapter<RouteBean> {
 
     public RouteListAdapter(Context context, List<RouteBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.printer.printertools.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * USB设备列表适配器：产品名称和设备名称（路径）
  */
-public class USBListAdapter extends BaseAdapter {
-    private List<USBBean> list;
-    private Context context;
+public class USBListAdapter extends ItemListAdapter<USBBean> {
 
     public USBListAdapter(Context context, List<USBBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
