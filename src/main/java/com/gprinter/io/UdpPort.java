@@ -182,6 +182,11 @@ public class UdpPort extends PortManager {
                 client.close();
                 client = null;
             }
+            // The socket frees its port only once the reading thread has left receive(): waiting for it lets a
+            // port opened next bind the same number (not on that thread, which closes the port on an error).
+            if (receiveData != null && Thread.currentThread() != receiveData.thread) {
+                receiveData.thread.join(1000);
+            }
 
             context = null;
             responseListener = null;

@@ -127,14 +127,11 @@ public class UdpPortModuleTest {
         assertEquals(Collections.singletonList(null), send(new WifiModeCommand()));
     }
 
-    private UdpPort open(String ip) throws InterruptedException {
+    /** a port to the address; one closed just before has freed 48899 */
+    private UdpPort open(String ip) {
         UdpPort udp = new UdpPort(new PrinterDevices.Build().setContext(context).setConnMethod(ConnMethod.UDP)
                 .setIp(ip).setPort(48899).build());
-        // A closed port's socket frees 48899 only once its reading thread has left receive(), a moment later.
-        for (int i = 0; i < 20 && !udp.openPort(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(udp.getConnectStatus());
+        assertTrue(udp.openPort());
         return udp;
     }
 

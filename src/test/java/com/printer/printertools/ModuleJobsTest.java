@@ -323,11 +323,10 @@ public class ModuleJobsTest {
         return open(main, type);
     }
 
-    /** starts the screen the last one asked for; the screen change takes a moment, in which a closed UDP port frees */
+    /** starts the screen the last one asked for */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        AppTestSupport.idleFor(100);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
