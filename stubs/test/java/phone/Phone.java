@@ -17,8 +17,9 @@
  *   device serial [language]                               printer on a socat pseudo-terminal, linked as
  *                                                          /dev/ttySStandIn<n> (a serial driver's name, so the app
  *                                                          lists it; root); its path is printed
- *   device nfc [bt | ble | text <text> | mime <type> <text>]  one NFC tag (NDEF, writable, 888 bytes); each line adds
- *                                                          a record: bt/ble the Bluetooth OOB record of that printer
+ *   device nfc [bt | ble | text <text> | mime <type> <text>]  one NFC tag (NDEF type 2, 888 bytes, writable until the
+ *                                                          app locks it); each line adds a record: bt/ble the
+ *                                                          Bluetooth OOB record of that printer
  *   device picture <file>                                  returned to a pick/crop request (file: Uri) and to the
  *                                                          camera scan (printertools.scan.picture); without it a
  *                                                          GET_CONTENT gets the file last written to external storage
@@ -191,14 +192,20 @@ public class Phone {
             return super.createInsecureRfcommSocketToServiceRecord(uuid);
         }
 
-        /** a removed bond drops the device from the adapter's bonded devices, as on a phone */
+        /**
+         * a removed bond drops the device from the adapter's bonded devices, as on a phone: the adapter keeps a new set,
+         * so the one that getBondedDevices handed to the app earlier stays as it was
+         */
         @Implementation
         @Override
         protected boolean removeBond() {
             boolean removed = super.removeBond();
-            Set<BluetoothDevice> bonded = ReflectionHelpers.getField(shadowOf(BluetoothAdapter.getDefaultAdapter()), "bondedDevices");
+            ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+            Set<BluetoothDevice> bonded = ReflectionHelpers.getField(adapter, "bondedDevices");
             if (removed && bonded != null) {
-                bonded.remove((BluetoothDevice) ReflectionHelpers.getField(this, "realBluetoothDevice"));
+                Set<BluetoothDevice> kept = new HashSet<>(bonded);
+                kept.remove((BluetoothDevice) ReflectionHelpers.getField(this, "realBluetoothDevice"));
+                adapter.setBondedDevices(kept);
             }
             return removed;
         }
@@ -257,6 +264,8 @@ public class Phone {
     private int discovered;
     private boolean tag;
     private NdefMessage tagMessage;
+    /** the tag took the lock (ndefMakeReadOnly): it refuses writes and tells that it is read-only */
+    private boolean tagLocked;
     private File picture;
     private String serial;
     private String serialPort;
@@ -608,7 +617,7 @@ public class Phone {
         tagMessage = new NdefMessage(tagRecords.toArray(new NdefRecord[0]));
     }
 
-    /** the tag held to the phone: an NDEF tag (NFC Forum type 2) that keeps what the app writes */
+    /** the tag held to the phone: an NDEF tag (NFC Forum type 2) that keeps what the app writes until it is locked */
     private Tag nfcTag() {
         INfcTag service = new INfcTag.Stub() {
             @Override public int connect(int handle, int technology) { return 0; }
@@ -619,25 +628,32 @@ public class Phone {
             @Override public TransceiveResult transceive(int handle, byte[] data, boolean raw) { return null; }
             @Override public NdefMessage ndefRead(int handle) { return tagMessage; }
             @Override public int ndefWrite(int handle, NdefMessage message) {
+                if (tagLocked) {
+                    return -1; // ErrorCodes.ERROR_IO
+                }
                 tagMessage = message;
                 say("phone: NFC tag written: " + Arrays.toString(message.getRecords()));
                 return 0;
             }
-            @Override public int ndefMakeReadOnly(int handle) { return -1; }
-            @Override public boolean ndefIsWritable(int handle) { return true; }
+            @Override public int ndefMakeReadOnly(int handle) {
+                tagLocked = true;
+                say("phone: NFC tag locked (read-only)");
+                return 0;
+            }
+            @Override public boolean ndefIsWritable(int handle) { return !tagLocked; }
             @Override public int formatNdef(int handle, byte[] key) { return 0; }
             @Override public Tag rediscover(int handle) { return null; }
             @Override public int setTimeout(int technology, int timeout) { return 0; }
             @Override public int getTimeout(int technology) { return 0; }
             @Override public void resetTimeouts() { }
-            @Override public boolean canMakeReadOnly(int ndefType) { return false; }
+            @Override public boolean canMakeReadOnly(int ndefType) { return ndefType == 2; } // type 2 tags take the lock
             @Override public int getMaxTransceiveLength(int technology) { return 253; }
             @Override public boolean getExtendedLengthApdusSupported() { return false; }
             @Override public boolean isTagUpToDate(long cookie) { return true; }
         };
         Bundle ndef = new Bundle();
         ndef.putInt("ndefmaxlength", 888);
-        ndef.putInt("ndefcardstate", 2); // read-write
+        ndef.putInt("ndefcardstate", tagLocked ? 1 : 2); // read-only once locked, else read-write
         ndef.putInt("ndeftype", 2); // NFC Forum type 2
         ndef.putParcelable("ndefmsg", tagMessage);
         Tag tag = new Tag(new byte[]{0x04, 0x51, 0x37, 0x2A, 0x6B, 0x52, (byte) 0x80}, new int[]{6}, new Bundle[]{ndef}, 1, 1L, service);

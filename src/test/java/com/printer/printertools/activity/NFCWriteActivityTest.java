@@ -29,6 +29,7 @@ import com.printer.printertools.AppTestSupport;
 import com.printer.printertools.R;
 import com.printer.printertools.data.ConstantsString;
 import com.printer.printertools.manager.Printer;
+import com.printer.printertools.widget.SettingSwitchItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +48,7 @@ import standin.PrinterStandIn;
 /**
  * P19 (factory mode): the Print tab's NFC button opens the write screen for the connected Bluetooth printer; a
  * tapped tag gets the printer's name and MAC as NDEF, and tapping that tag on the main screen (P7) connects to the
- * same printer. A locked tag, a tag too small and a tag without NDEF are refused.
+ * same printer. A locked tag, a tag too small and a tag without NDEF are refused; a tag made read-only is then refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrinterStandIn.BluetoothDeviceShadow.class)
@@ -95,6 +96,14 @@ public class NFCWriteActivityTest {
         assertNull(small.message);
         tap(write, null);
         assertEquals(write.getString(R.string.nfc_write_fail) + write.getString(R.string.nfc_no_support_ndef), text(write, R.id.tv_result));
+
+        // "Make the tag read-only": the tag takes the lock after the write, and the next write to it is refused
+        ((SettingSwitchItem) write.findViewById(R.id.ssiOnlyRead)).setCheck(true);
+        TagStandIn locking = new TagStandIn(137, true);
+        tap(write, locking);
+        assertEquals(write.getString(R.string.nfc_only_read_result_success), text(write, R.id.tv_only_read_result));
+        tap(write, locking);
+        assertEquals(write.getString(R.string.nfc_only_write), text(write, R.id.tv_result));
         write.findViewById(R.id.tv_close).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(write.isFinishing());
