@@ -200,12 +200,12 @@ public class Phone {
         @Override
         protected boolean removeBond() {
             boolean removed = super.removeBond();
-            ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
-            Set<BluetoothDevice> bonded = ReflectionHelpers.getField(adapter, "bondedDevices");
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            Set<BluetoothDevice> bonded = adapter.getBondedDevices();
             if (removed && bonded != null) {
                 Set<BluetoothDevice> kept = new HashSet<>(bonded);
                 kept.remove((BluetoothDevice) ReflectionHelpers.getField(this, "realBluetoothDevice"));
-                adapter.setBondedDevices(kept);
+                shadowOf(adapter).setBondedDevices(kept);
             }
             return removed;
         }
