@@ -385,6 +385,8 @@ public class Phone {
             shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
         }
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        // a scan that finds no router gives an empty list, as on a phone (wifi-scan lines add routers)
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
         // a 60 Hz display whose frames come as the clock goes (free-running frames run the clock seconds ahead at
         // each animation, firing the app's timers early)
         ShadowChoreographer.setPaused(true);

@@ -2,6 +2,7 @@ package com.printer.printertools.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class UpdateFirmwareTest {
                 + server.url() + "/apk/PrinterTools.apk\", \"extranet_url\": \"" + server.url() + "/apk/PrinterTools.apk\"}")
                 .getBytes(StandardCharsets.UTF_8));
         MainActivity activity = AppTestSupport.startMain();
-        networkUp(activity);
+        network(activity, true);
         AppTestSupport.idleUntil("the update offer", 10000, () -> updater(activity) != null);
         TextView title = updater(activity).getView().findViewById(R.id.tv_title);
         assertEquals("Version 2", title.getText().toString());
@@ -109,7 +110,7 @@ public class UpdateFirmwareTest {
         assertEquals(FirmwareActivity.class.getName(), started.getComponent().getClassName());
         FirmwareActivity activity = Robolectric.buildActivity(FirmwareActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
-        networkUp(activity);
+        network(activity, true);
         activity.findViewById(R.id.rb_online).performClick();
         ListView list = (ListView) activity.findViewById(R.id.lvOnlineFirWare);
         AppTestSupport.idleUntil("the firmware list", 10000, () -> list.getAdapter().getCount() == 1);
@@ -125,13 +126,20 @@ public class UpdateFirmwareTest {
         assertTrue(((ArrayAdapter<String>) local.getAdapter()).getPosition("G80.bin") >= 0);
         activity.findViewById(R.id.rb_online).performClick();
         AppTestSupport.idleUntil("the failure", 15000, () -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the network line shows only while the phone is offline
+        TextView status = (TextView) activity.findViewById(R.id.tv_net_status);
+        assertFalse(status.isShown());
+        network(activity, false);
+        assertTrue(status.isShown());
+        assertEquals(activity.getString(R.string.network_unavailable), status.getText().toString());
     }
 
-    /** the phone's Wi-Fi comes up: the screens' CONNECTIVITY_ACTION receivers hear it */
-    private static void networkUp(Context context) {
+    /** the phone's Wi-Fi comes up or goes down: the screens' CONNECTIVITY_ACTION receivers hear it */
+    private static void network(Context context, boolean up) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
     }
