@@ -240,7 +240,7 @@ public class BlueModuleToolsTest {
         assertEquals("BW226_AP", field(screen, R.id.ed_ap_ssid));
         assertEquals("12345678", field(screen, R.id.ed_ap_pwd));
         // the log shows the module's replies from its first character
-        assertTrue(((TextView) screen.findViewById(R.id.tv_logcat)).getText().toString().startsWith("$OK,Opened$"));
+        assertTrue(field(screen, R.id.tv_logcat).startsWith("$OK,Opened$"));
 
         ((RadioButton) screen.findViewById(R.id.rb_sta)).setChecked(true);
         idleUntil("the station form", WAIT, () -> field(screen, R.id.ed_sta_ip).equals("192.168.1.100"));
