@@ -211,6 +211,11 @@ public class BluetoothDeviceList extends Activity implements View.OnClickListene
                     finish();
                 }
                 break;
+            case REQUEST_CODE:
+                if (checkPermission()) {
+                    initBluetooth();
+                }
+                break;
         }
 
     }
@@ -232,6 +237,7 @@ public class BluetoothDeviceList extends Activity implements View.OnClickListene
             deviceInfo.setBluetoothMac(device.getAddress());
             pairedDevices.add(deviceInfo);
         }
+        bluetoothListAdapter.notifyDataSetChanged();
 
     }
 
@@ -423,6 +429,11 @@ public class BluetoothDeviceList extends Activity implements View.OnClickListene
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : bondedDevices) {
                 if (removeBond(device)) {
+                    for (int i = pairedDevices.size() - 1; i >= 0; i--) {
+                        if (pairedDevices.get(i).getBluetoothMac().equals(device.getAddress())) {
+                            pairedDevices.remove(i);
+                        }
+                    }
                     FenlabexTool.Toast(getString(R.string.delete_success));
                     bluetoothListAdapter.notifyDataSetChanged();
                 } else {
