@@ -49,15 +49,21 @@ public class ChatActivity extends Activity implements CompoundButton.OnCheckedCh
 
     /**
      * Sends the command again and reschedules itself using the interval in milliseconds, which is
-     * read again on every run. The field must therefore stay a valid integer while the loop is
-     * active, because parseInt throws on empty or non-numeric text.
+     * read again on every run. If the field is not a valid integer the repeat box is unchecked
+     * and the loop stops.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             Log.e(TAG, "循环发送中...");
             onClick(btn_send);
-            int time = Integer.parseInt(ed_time.getText().toString());
+            int time;
+            try {
+                time = Integer.parseInt(ed_time.getText().toString());
+            } catch (NumberFormatException e) {
+                cb_time.setChecked(false);
+                return;
+            }
             handler.postDelayed(runnable, time);
         }
     };
