@@ -208,7 +208,7 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
     /**
      * Sets isDownLoad before the worker starts, so a second tap on the update button cannot queue
      * another upload. While it is true, back, menu and reselect are also ignored. It is cleared by
-     * message 18, by a disconnect, or by a failed connection.
+     * message 18, by a disconnect, by a failed connection, or when the file cannot be read.
      */
     private synchronized void updateFirmware() {
         isDownLoad = true;
@@ -218,8 +218,8 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
                 System.out.println("update firmware ");
                 File file = new File(filePath);
                 LogUtil.i("固件更新的文件--------》" + file.getName());
-                if (file.exists()) {
-                    byte[] firmwareContent = convertFileToByte(file);
+                byte[] firmwareContent = file.exists() ? convertFileToByte(file) : null;
+                if (firmwareContent != null) {
                     // The version string is 20 fixed characters plus a 20-character time() stamp,
                     // 40 bytes in all. It fits the 64-byte info block, and the remaining 24 bytes
                     // stay zero. A string longer than 64 bytes would throw
@@ -263,6 +263,14 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
                     // Message 18 is posted once every chunk has been queued. It clears isDownLoad
                     // and shows the completion text.
                     mHandler.obtainMessage(18).sendToTarget();
+                } else {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            isDownLoad = false;
+                            FenlabexTool.longToast(getString(R.string.printer_firmware));
+                        }
+                    });
                 }
             }
         }));
@@ -316,8 +324,8 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Reads the file in 1024-byte blocks. If an IOException occurs, the bytes read so far are
-     * returned, which may be an empty array.
+     * Reads the file in 1024-byte blocks. If an IOException occurs, null is returned, since the
+     * content read so far is incomplete.
      */
     private byte[] convertFileToByte(File file) {
         List<Byte> list = new ArrayList<Byte>();
@@ -333,6 +341,7 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fis != null) {
                 try {
@@ -416,10 +425,13 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
                 case SELECT_FILE_REQUEST_CODE:
                     final Uri uri = data.getData();
                     filePath = uri.getPath().toString();
-                    // The .bin check runs on the raw URI path, before any resolution. A rejected
+                    if (!"file".equalsIgnoreCase(uri.getScheme())) {
+                        filePath = Build.VERSION.SDK_INT > 19 ? new FenlabexTool().getPath(FirmwareUpdateActivity.this, uri) : getRealPathFromURI(uri);
+                    }
+                    // The .bin check runs on the resolved file path. A rejected
                     // file clears both filePath and fileName, so the next update tap reopens the
                     // picker.
-                    if (!filePath.endsWith(".bin")) {
+                    if (filePath == null || !filePath.endsWith(".bin")) {
                         tv_fw_name.setText("");
                         filePath = "";
                         fileName = "";
@@ -515,8 +527,9 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
         if (null != cursor && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(proj[0]);
             res = cursor.getString(column_index);
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return res;
     }
 
@@ -616,6 +629,8 @@ public class FirmwareUpdateActivity extends Activity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (checkWifiConnThread != null)
+            checkWifiConnThread.cancel();
         if (usbManager != null)
             usbManager = null;
     }
