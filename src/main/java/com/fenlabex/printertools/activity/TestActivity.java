@@ -80,6 +80,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
     private List<String> list = new ArrayList<>();
     private TestItemAdapter madapter;
     public BluetoothService mBluetoothservice;
+    private volatile boolean running = false;//自动打印是否进行中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,6 +270,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
             }
         } else {
             btn_start.setText(getString(R.string.str_start));
+            running = false;
             pairedDevices.clear();
             newDevices.clear();
             System.out.println("结束自动打印！");
@@ -321,6 +323,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
     //注册蓝牙广播，获取已经配对的蓝牙并添加到集合中
     private void Receiver() {
         bondedDevices = mBluetoothAdapter.getBondedDevices();
+        running = true;
         System.out.println("注册广播监听");
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(mFindBlueToothReceiver, filter);
@@ -333,6 +336,16 @@ public class TestActivity extends Activity implements View.OnClickListener {
         mBluetoothAdapter.startDiscovery();
         tv_search.setText("搜索中...");
         for (BluetoothDevice device : bondedDevices) {
+            BluetoothParameter deviceInfo = new BluetoothParameter();
+            deviceInfo.setBluetoothName(device.getName());
+            deviceInfo.setBluetoothMac(device.getAddress());
+            pairedDevices.add(deviceInfo);
+        }
+    }
+
+    //将当前已配对的蓝牙添加到配对集合中
+    private void addBondedDevices() {
+        for (BluetoothDevice device : mBluetoothAdapter.getBondedDevices()) {
             BluetoothParameter deviceInfo = new BluetoothParameter();
             deviceInfo.setBluetoothName(device.getName());
             deviceInfo.setBluetoothMac(device.getAddress());
@@ -447,6 +460,11 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 }
 
             } else if (action.equals("android.bluetooth.device.action.PAIRING_REQUEST")) { //配对蓝牙的广播
+                BluetoothDevice pairDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (bluetoothDevice == null || pairDevice == null
+                        || !pairDevice.getAddress().equals(bluetoothDevice.getAddress())) {
+                    return;
+                }
                 ConnectTool.setPairingConfirmation(bluetoothDevice.getClass(), bluetoothDevice, true);
                 abortBroadcast();  //如果没有将广播终止，则会出现一个一闪而过的配对框。
                 ConnectTool.setPin(bluetoothDevice.getClass(), bluetoothDevice, pin); // 设置配对密码
@@ -456,12 +474,19 @@ public class TestActivity extends Activity implements View.OnClickListener {
                     new Thread() {
                         @Override
                         public void run() {
-                            int time = Integer.valueOf(ed_time.getText().toString()).intValue() * 1000;
+                            int time = TextUtils.isEmpty(ed_time.getText().toString()) ? 1000
+                                    : Integer.valueOf(ed_time.getText().toString()).intValue() * 1000;
                             try {
                                 sleep(time);
+                                if (!running) {
+                                    return;
+                                }
                                 mBluetoothAdapter.startDiscovery();
-                                pairedDevices.clear();
-                                newDevices.clear();
+                                synchronized (TestActivity.this) {
+                                    pairedDevices.clear();
+                                    newDevices.clear();
+                                    addBondedDevices();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -484,8 +509,11 @@ public class TestActivity extends Activity implements View.OnClickListener {
                 case 10:  // 蓝牙状态改变的消息
                     switch (msg.arg1) {
                         case 3:// 已经连接
-                            newDevices.clear();
-                            pairedDevices.clear();
+                            synchronized (TestActivity.this) {
+                                newDevices.clear();
+                                pairedDevices.clear();
+                                addBondedDevices();
+                            }
                             if (rb_chinese.isChecked()) {
                                 getChinese();
                             }
