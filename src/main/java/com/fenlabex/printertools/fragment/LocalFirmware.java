@@ -257,9 +257,12 @@ public class LocalFirmware extends Fragment {
                         // the settings dialog instead.
                         if (checkStoragePermission()) {
                             // The returned list replaces mList, and the adapter is handed the new
-                            // instance. It may be null when a directory could not be created, and
-                            // that case shows the placeholder just like an empty folder.
+                            // instance. When a directory could not be created it is replaced by an
+                            // empty list, and that case shows the placeholder just like an empty folder.
                             mList = getAllPrinterFirmware();
+                            if (mList == null) {
+                                mList = new ArrayList<>();
+                            }
                             if (mList != null && mList.size() > 0) {
                                 lv_local_firmware.setVisibility(View.VISIBLE);
                                 iv_no_firmware.setVisibility(View.GONE);
@@ -269,11 +272,9 @@ public class LocalFirmware extends Fragment {
                                 iv_no_firmware.setVisibility(View.VISIBLE);
                                 FenlabexTool.SnakeBar(lv_local_firmware, getString(R.string.no_found_firmware));
                             }
-                            // The spinner is stopped only while the refresh layout is on screen.
-                            if (swl_local_firmware.isShown()) {
-                                swl_local_firmware.setRefreshing(false);
-                            }
                         }
+                        // The spinner is stopped whether or not the scan ran.
+                        swl_local_firmware.setRefreshing(false);
                         break;
                     case endGetPRinterFirmware:
                         break;
