@@ -113,6 +113,12 @@ public class OnlineFirmware extends Fragment {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = 0;
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("firmware", new ArrayList<FileModule>());
+                    message.setData(bundle);
+                    handler.sendMessage(message);
                 }
             }
         }));
@@ -270,7 +276,7 @@ public class OnlineFirmware extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             OnlineFirmware fragment = (OnlineFirmware) mFragmentReference.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.isAdded()) {
                 switch (msg.what) {
                     case 0x1:    //启动的时候获取固件列表信息
                         if (FenlabexTool.isNetworkAvailable(getContext())) {
@@ -305,9 +311,9 @@ public class OnlineFirmware extends Fragment {
                                 iv_no_net.setVisibility(View.GONE);
                                 lv_online_firmware.setVisibility(View.GONE);
                             }
-                            if (swl_online_firmware.isShown()){
-                                swl_online_firmware.setRefreshing(false);
-                            }
+                        }
+                        if (swl_online_firmware.isShown()){
+                            swl_online_firmware.setRefreshing(false);
                         }
                         break;
                     case 17:
@@ -387,6 +393,7 @@ public class OnlineFirmware extends Fragment {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         if (tipDialog != null) {
+            tipDialog.dismiss();
             tipDialog = null;
         }
     }
