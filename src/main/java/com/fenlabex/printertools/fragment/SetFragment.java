@@ -71,6 +71,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     public static final int INSTALL_PACKAGES_REQUEST_CODE = 109;
     DialogShow dialogShow;
     Dialog loadingdialog;
+    private String pendingApkPath;
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -79,6 +80,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
                     if (checkAndroidVersion()) {
                         installApk((String) msg.obj);
                     } else {
+                        pendingApkPath = (String) msg.obj;
                         requestApkPermission();
                     }
                     break;
@@ -332,6 +334,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
                         if (checkAndroidVersion()) {
                             installApk(file.getPath());
                         } else {
+                            pendingApkPath = file.getPath();
                             requestApkPermission();
                         }
                     }else if (sdfile.exists()){
@@ -339,6 +342,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
                             if (checkAndroidVersion()) {
                                 installApk(sdfile.getPath());
                             } else {
+                                pendingApkPath = sdfile.getPath();
                                 requestApkPermission();
                             }
                         }else {
@@ -509,6 +513,9 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INSTALL_PACKAGES_REQUEST_CODE && pendingApkPath != null && checkAndroidVersion()) {
+            installApk(pendingApkPath);
+        }
         if (resultCode == FragmentActivity.RESULT_OK){
             switch (requestCode){
                 case 1:
