@@ -45,6 +45,8 @@ import com.fenlabex.printertools.util.LogUtil;
 import com.fenlabex.printertools.util.FenlabexTool;
 import com.fenlabex.printertools.util.Utils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -349,31 +351,25 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                         queuePollCommandAndSend(mQueue);
                     } else if (message.startsWith("\r\n+SPPCFG")) {
                         // One SPPCFG value drives four spinners through bit masks. A value of 15
-                        // selects 1 on all four, because 15&1, 15&3 and 15&4 are nonzero and
+                        // selects 1 on all four, because 15&1, 15&2 and 15&4 are nonzero and
                         // (15>>3)&5 is 1. A value of 40 selects 0 on all four, because (40>>3)&5
                         // is 5, not 1.
                         int temp = Integer.valueOf(message.split("\r\n")[1].split("=")[1]);
                         LogUtil.i("SPP---》" + temp);
                         if ((temp & 0xFF & 1) > 0) {
                             mSpShortConnection.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mSpShortConnection.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
-                        if ((temp & 0xFF & 3) > 0) {
+                        if ((temp & 0xFF & 2) > 0) {
                             mSpConnectMethod.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mSpConnectMethod.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
                         if ((temp & 0xFF & 4) > 0) {
                             mSpMultiConnectMode.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mSpMultiConnectMode.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
                         if (((temp & 0xFF) >> 3 & 5) == 1) {
                             mSpSpeedMode.setSelection(1);
@@ -817,7 +813,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                         mspReconnect.setSelected(false);
                         break;
                     case 27://断线重连
-                        mspEasyPaire.setSelected(true);
+                        mspReconnect.setSelected(true);
                         commandMap.put("item", getString(R.string.str_reconnect));
                         commandMap.put("command", "AT+SPPAC=%s\r\n");
                         mData.add(commandMap);
@@ -1026,13 +1022,16 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                             Toast.makeText(AirpatchActivity.this, R.string.str_input_error, Toast.LENGTH_LONG).show();
                         } else {
                             File file = new File(dir, fileName);
+                            FileOutputStream fileOutputStream = null;
                             try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                fileOutputStream = new FileOutputStream(file);
                                 fileOutputStream.write(profile.getBytes());
                                 Toast.makeText(AirpatchActivity.this, R.string.str_save_success, Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(AirpatchActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                            } finally {
+                                closeStream(fileOutputStream);
                             }
                         }
 
@@ -1102,17 +1101,20 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
      * @param path 文件绝对路径
      */
     private String readFile(String path) {
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(path);
+            fileInputStream = new FileInputStream(path);
             byte[] d = new byte[128];
             int len;
-            StringBuilder sb = new StringBuilder(128);
+            ByteArrayOutputStream sb = new ByteArrayOutputStream(128);
             while ((len = fileInputStream.read(d)) != -1) {
-                sb.append(new String(d, 0, len));
+                sb.write(d, 0, len);
             }
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fileInputStream);
         }
         return "";
     }
@@ -1123,19 +1125,32 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
      * @param uri 文件Uri
      */
     private String readFileFromUri(Uri uri) {
+        InputStream fileInputStream = null;
         try {
-            InputStream fileInputStream = getContentResolver().openInputStream(uri);
+            fileInputStream = getContentResolver().openInputStream(uri);
             byte[] d = new byte[128];
             int len;
-            StringBuilder sb = new StringBuilder(128);
+            ByteArrayOutputStream sb = new ByteArrayOutputStream(128);
             while ((len = fileInputStream.read(d)) != -1) {
-                sb.append(new String(d, 0, len));
+                sb.write(d, 0, len);
             }
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fileInputStream);
         }
         return "";
+    }
+
+    private void closeStream(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void scanBluetoothCliecked(View v) {
@@ -1176,6 +1191,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
                     if (mCbSuffix.isChecked()) {
                         map.put("command", "AT+NAME=%s,1\r\n");
                     } else {
+                        map = new HashMap<>(map);
                         map.put("command", "AT+NAME=%s\r\n");
                     }
                 }
@@ -1364,7 +1380,7 @@ public class AirpatchActivity extends Activity implements View.OnClickListener {
             BluetoothProfile tempProfile = gson.fromJson(profile, BluetoothProfile.class);
             String versionNumber = tempProfile.getVersion();
             String fire = tempProfile.getFireware();
-            if ((fire.equals(mBluetoothProfile.getFireware()) && (versionNumber.equals(mBluetoothProfile.getVersion())))) {
+            if (fire != null && versionNumber != null && (fire.equals(mBluetoothProfile.getFireware()) && (versionNumber.equals(mBluetoothProfile.getVersion())))) {
                 int typeIndex = tempProfile.getType();
                 int workModeIndex = tempProfile.getWork_mode();
                 int multiConnectIndex = tempProfile.getMulti_connect();
