@@ -351,6 +351,7 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position indexes the filtered stringList, not newString.
                     et_226_ap_ssid.setText(stringList.get(position));
+                    mHandler.removeCallbacks(carChangeRunnable);
                     mPopWindow.dismiss();
                 }
             });
@@ -432,8 +433,8 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                     case 1:
                         // The device list returns the chosen device under "address".
                         String info = data.getStringExtra("address");
-                        // A connection is started only if one is not already in state 3, but the
-                        // progress dialog below is shown either way.
+                        // A connection is started only if one is not already in state 3; the
+                        // progress dialog below is closed at once when already in state 3.
                         if (mBluetoothService != null && mBluetoothService.getState() != 3) {
                             // getRemoteDevice throws IllegalArgumentException for a malformed
                             // address.
@@ -441,11 +442,14 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                             mBluetoothService.connect(bluetoothDevice, false);
                         }
                         AlertDialog.Builder Builder = new AlertDialog.Builder(this);
-                        // The dialog can only be closed by the handler on state 0.
+                        // The dialog cannot be cancelled by the user; it is closed from code.
                         Builder.setCancelable(false);
                         View view = View.inflate(this, R.layout.dialog_progressbar, null);
                         Builder.setView(view);
                         mDialog = Builder.show();
+                        if (mBluetoothService != null && mBluetoothService.getState() == 3) {
+                            mDialog.dismiss();
+                        }
                         break;
                 }
         }
