@@ -243,6 +243,8 @@ public class WifiList extends Activity implements View.OnClickListener {
             if (currentTime - lastTime > 5 * 1000) {
                 udpBroadcast.send(Utils.getCMDScanModules(WifiList.this));
                 lastTime = currentTime;
+            } else {
+                swiperereshlayout.setRefreshing(false);
             }
         }
     };
