@@ -1073,10 +1073,12 @@ public class WifiModel extends Activity implements OnClickListener {
 				if (mWiFiConnected != networkInfo.isConnected()) {
 					mWiFiConnected = !mWiFiConnected;
 					if (mWiFiConnected) {
-						pb_wifi_load.setVisibility(View.VISIBLE);
 						if(resultCode == RESULT_ENTER_CMD_OK
 								|| resultCode == RESULT_TTS_OK){
-							resultCode = -1;
+							pb_wifi_load.setVisibility(View.VISIBLE);
+							if (resultCode == RESULT_ENTER_CMD_OK) {
+								resultCode = -1;
+							}
 							enterCMDMode();
 							FenlabexTool.SnakeBar(btn_set_wifi, getString(R.string.str_wifi_state_connected));
 						}
@@ -1127,14 +1129,16 @@ public class WifiModel extends Activity implements OnClickListener {
 					@Override
 					public void run() {
 						mUdpUnicast.send("AT+Q\r");
+						mUdpUnicast.close();
 					}
 				}).start();
+			} else {
+				mUdpUnicast.close();
 			}
-			mUdpUnicast.close();
 		}
-		// The keepalive timer exists only in command mode, and the TCP link only in transparent
-		// mode.
-		if(resultCode == RESULT_ENTER_CMD_OK){
+		// The keepalive timer may outlive a failed re-entry into command mode, and the TCP link
+		// exists only in transparent mode.
+		if(resultCode != RESULT_TTS_OK){
 			cancelTimer();
 		}
 		else if(resultCode == RESULT_TTS_OK){
