@@ -49,26 +49,26 @@ public class DefineDialog {
                 final String strIp = ed_wifi_ip.getText().toString().trim();
                 final String strPort = ed_wifi_port.getText().toString().trim();
                 if (!TextUtils.isEmpty(strIp) && !TextUtils.isEmpty(strPort)) {
-                    if (!strIp.equals(ip)) {
-                        sharedPreferencesUtil.putString(strIp, Constant.WIFI_CONFIG_IP);
-                    }
-                    if (!strPort.equals(port)) {
-                        sharedPreferencesUtil.putInt(Integer.parseInt(strPort), Constant.WIFI_CONFIG_PORT);
-                    }
                     if (!CheckInputGrammar.checkIP(strIp)) {
                         Toast.makeText(App.getContext(), App.getContext().getString(R.string.str_wifi_ipnumber), Toast.LENGTH_SHORT).show();
                     } else if (!CheckInputGrammar.CheckPort(strPort)) {
                         Toast.makeText(App.getContext(), App.getContext().getString(R.string.str_wifi_portnumber), Toast.LENGTH_SHORT).show();
                     } else {
+                        if (!strIp.equals(ip)) {
+                            sharedPreferencesUtil.putString(strIp, Constant.WIFI_CONFIG_IP);
+                        }
+                        if (!strPort.equals(port)) {
+                            sharedPreferencesUtil.putInt(Integer.parseInt(strPort), Constant.WIFI_CONFIG_PORT);
+                        }
                         new DeviceConnFactoryManager.Build()
                                 //设置连接方式
                                 .setConnMethod(DeviceConnFactoryManager.CONN_METHOD.WIFI)
                                 //设置IP地址
-                                .setIp(ed_wifi_ip.getText().toString())
+                                .setIp(strIp)
                                 //设置打印机id
                                 .setId(id)
                                 //设置端口号
-                                .setPort(Integer.parseInt(ed_wifi_port.getText().toString()))
+                                .setPort(Integer.parseInt(strPort))
                                 .build();
                         threadPool.addTask(new Runnable() {
                             @Override
