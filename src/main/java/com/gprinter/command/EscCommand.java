@@ -140,6 +140,10 @@ public class EscCommand {
      * @param charset 字符集名
      */
     public void addText(String text, String charset) {
+        if (charset == null) {
+            addUserCommand(text);
+            return;
+        }
         try {
             addUserCommand(text.getBytes(charset));
         } catch (UnsupportedEncodingException e) {
