@@ -300,7 +300,7 @@ public class LabelCommand {
     public void addUnicodeText(int x, int y, FONTTYPE font, ROTATION rotation, FONTMUL xScal, FONTMUL yScal, String text, String charset) {
         addUserCommand("TEXT " + x + "," + y + ",\"" + font.value + "\"," + rotation.value + "," + xScal.value + "," + yScal.value + ",\"");
         try {
-            addUserCommand(text.getBytes(charset));
+            addUserCommand(text.getBytes(charset == null ? DEFAULT_CHARSET : charset));
         } catch (UnsupportedEncodingException e) {
             addUserCommand(text);
         }
