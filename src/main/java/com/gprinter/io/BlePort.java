@@ -121,6 +121,9 @@ public class BlePort extends StreamPort {
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS && mtu - 3 < pack) {
+                pack = mtu - 3;
+            }
             if (ready.getCount() > 0) {
                 g.discoverServices();
             }
