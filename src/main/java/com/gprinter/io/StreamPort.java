@@ -63,6 +63,10 @@ abstract class StreamPort extends PortManager {
      * closePort 之后为 true
      */
     volatile boolean closed;
+    /**
+     * 连接中断时尚未主动关闭为 true
+     */
+    private boolean lost;
     private final Object writeLock = new Object();
     /**
      * 同一时间只有一个查询
@@ -123,8 +127,12 @@ abstract class StreamPort extends PortManager {
             // A port closed while it was opening reports nothing more.
             boolean cancelled;
             synchronized (this) {
-                cancelled = closed;
-                closePort();
+                cancelled = closed && !lost;
+                if (closed) {
+                    disconnect();
+                } else {
+                    closePort();
+                }
             }
             if (!cancelled) {
                 onFailure(devices);
@@ -133,6 +141,7 @@ abstract class StreamPort extends PortManager {
         }
         synchronized (this) {
             if (closed) {
+                disconnect();
                 return false;
             }
             connected = true;
@@ -161,6 +170,7 @@ abstract class StreamPort extends PortManager {
         boolean wasConnected;
         synchronized (this) {
             wasConnected = connected;
+            lost = !closed;
             closePort();
         }
         if (wasConnected) {

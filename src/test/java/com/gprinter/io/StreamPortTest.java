@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +81,19 @@ public class StreamPortTest {
         events.clear();
         try (ServerSocket silent = new ServerSocket(0)) {
             assertFalse(new EthernetPort(tcp(silent.getLocalPort())).openPort());
+        }
+        assertEquals(asList("connecting", "check", "failure"), events);
+
+        // a printer that hangs up while the language is probed
+        events.clear();
+        try (ServerSocket hangsUp = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    hangsUp.accept().close();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            assertFalse(new EthernetPort(tcp(hangsUp.getLocalPort())).openPort());
         }
         assertEquals(asList("connecting", "check", "failure"), events);
     }
