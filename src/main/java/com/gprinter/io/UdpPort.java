@@ -60,22 +60,22 @@ public class UdpPort extends PortManager {
     private void onDataReceive(byte[] data) {
         onReceive(device, data);
 
-        if (responseListener != null) {
-            // Replies are parsed as type 1. A reply that does not parse returns early, so the
-            // Wi-Fi listener is not tried for that datagram.
+        final UdpCommand.ResponseListener<EthernetDeviceResp> ethernetListener = responseListener;
+        if (ethernetListener != null) {
+            // Replies are parsed as type 1. A reply that does not parse is skipped here, and the
+            // Wi-Fi listener is still tried for that datagram.
             final EthernetDeviceResp udpSearchDeviceResp = SDKUtils.resolveResponseData(1, data);
-            if (udpSearchDeviceResp == null)
-                return;
-
+            if (udpSearchDeviceResp != null)
             UIThreadManager.onUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    responseListener.onResponse(searchDeviceCommand, udpSearchDeviceResp);
+                    ethernetListener.onResponse(searchDeviceCommand, udpSearchDeviceResp);
                 }
             });
         }
 
-        if (searchListener != null) {
+        final UdpCommand.ResponseListener<SearchWifiDeviceResp> wifiListener = searchListener;
+        if (wifiListener != null) {
             final SearchWifiDeviceCommand command = new SearchWifiDeviceCommand();
             Response response = command.resolveResponseData(1, data);
             if (response == null)
@@ -84,7 +84,7 @@ public class UdpPort extends PortManager {
             UIThreadManager.onUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    searchListener.onResponse(command, searchWifiDeviceResp);
+                    wifiListener.onResponse(command, searchWifiDeviceResp);
                 }
             });
         }
