@@ -142,6 +142,10 @@ public class UsbPort extends StreamPort {
     private class BulkInputStream extends InputStream {
         private final ByteBuffer buffer = ByteBuffer.allocate(in.getMaxPacketSize());
 
+        {
+            buffer.limit(0);
+        }
+
         @Override
         public int read() throws IOException {
             byte[] one = new byte[1];
@@ -150,18 +154,22 @@ public class UsbPort extends StreamPort {
 
         @Override
         public int read(byte[] b, int off, int len) throws IOException {
-            buffer.clear();
-            try {
-                boolean queued = Build.VERSION.SDK_INT >= 26 ? request.queue(buffer) : request.queue(buffer, buffer.capacity());
-                if (!queued || connection.requestWait() != request) {
+            if (!buffer.hasRemaining()) {
+                buffer.clear();
+                try {
+                    boolean queued = Build.VERSION.SDK_INT >= 26 ? request.queue(buffer) : request.queue(buffer, buffer.capacity());
+                    if (!queued || connection.requestWait() != request) {
+                        return -1;
+                    }
+                } catch (RuntimeException e) {
+                    // a closed connection
                     return -1;
+                } finally {
+                    buffer.flip();
                 }
-            } catch (RuntimeException e) {
-                // a closed connection
-                return -1;
             }
-            int length = Math.min(buffer.position(), len);
-            System.arraycopy(buffer.array(), 0, b, off, length);
+            int length = Math.min(buffer.remaining(), len);
+            buffer.get(b, off, length);
             return length;
         }
     }
