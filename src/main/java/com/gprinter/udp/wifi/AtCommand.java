@@ -33,8 +33,10 @@ public abstract class AtCommand extends UdpCommand {
         String[] lines = new String(data, StandardCharsets.UTF_8).split("\r\n", -1);
         // The last piece has no "\r\n" after it, so it is never a complete reply.
         for (int i = 0; i < lines.length - 1; i++) {
-            if (lines[i].startsWith("+ok")) {
-                Response response = parse(lines[i].startsWith("+ok=") ? lines[i].substring(4) : null);
+            // An echo ends with "\r" only, so keep just the text after the last "\r".
+            String line = lines[i].substring(lines[i].lastIndexOf('\r') + 1);
+            if (line.startsWith("+ok")) {
+                Response response = parse(line.startsWith("+ok=") ? line.substring(4) : null);
                 if (response != null) {
                     return response;
                 }
