@@ -22,7 +22,14 @@ public class PDFUtils {
      * @return 每页一张图片
      */
     public static Bitmap[] PDFToBitmap(File pdfFile, int width) throws IOException {
-        PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+        PdfRenderer renderer;
+        try {
+            renderer = new PdfRenderer(fd);
+        } catch (IOException | RuntimeException e) {
+            fd.close();
+            throw e;
+        }
         try {
             Bitmap[] bitmaps = new Bitmap[renderer.getPageCount()];
             for (int i = 0; i < bitmaps.length; i++) {
