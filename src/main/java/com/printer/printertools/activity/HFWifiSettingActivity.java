@@ -654,7 +654,7 @@ public class HFWifiSettingActivity extends BaseActivity<ActivityHfwifiSettingBin
                 v.setFocusable(true);
                 v.setFocusableInTouchMode(true);
                 v.requestFocus();
-                imm.showSoftInput(v, 0);
+                if (imm != null) imm.showSoftInput(v, 0);
             }
         }, 2000);
     }
@@ -897,14 +897,15 @@ public class HFWifiSettingActivity extends BaseActivity<ActivityHfwifiSettingBin
                     @Override
                     public void run() {
                         mUdpUnicast.send("AT+Q\r");
+                        mUdpUnicast.close();
                     }
                 }).start();
+            } else {
+                mUdpUnicast.close();
             }
-            mUdpUnicast.close();
         }
-        if (resultCode == RESULT_ENTER_CMD_OK) {
-            cancelTimer();
-        } else if (resultCode == RESULT_TTS_OK) {
+        cancelTimer();
+        if (resultCode == RESULT_TTS_OK) {
             Log.d(TAG, "Close tcp socket");
             mTTransmission.close();
         }
