@@ -145,7 +145,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
         Intent intent = new Intent();
         // The parameter page depends on the connected printer's command set. With no port manager
         // there is no command set, so the generic page list opens instead.
-        if (Printer.getPortManager() != null) {
+        if (Printer.getPortManager() != null && Printer.getPortManager().getCommand() != null) {
             Command commandItem = Printer.getPortManager().getCommand();
             switch (commandItem) {
                 case ESC:
@@ -272,8 +272,8 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                     return;
                 }
                 // The button stays disabled while the job runs. It is enabled again by message 8
-                // on the last copy, by message 9, or by the branches that refuse an unsupported
-                // connection.
+                // on the last copy, by message 9, by the branches that refuse an unsupported
+                // connection, or when the job ends.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -286,8 +286,8 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                         try {
                             // The copy count is read on the worker thread when the job starts.
                             // Editing the field later does not change a job that is already
-                            // running. Only IOException and InterruptedException are caught and
-                            // turned into message 9.
+                            // running. IOException, InterruptedException and NumberFormatException
+                            // are caught and turned into message 9.
                             int totalCount = Integer.parseInt(ed_copies.getText().toString());
                             // The counter starts at 1 so progress reads "1/total" after the first
                             // send, and i is passed into most pages as the printed copy number. A
@@ -348,6 +348,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                         }
                                                     });
                                                     tipsDialog("只支持蓝牙打印");
+                                                    return;
                                                 }
                                             } else if (sp_command.getSelectedItemPosition() == 2) {
                                                 if (printer.sendDataToPrinter(EscData.getReceiptEnglish(i + ""))) {
@@ -395,6 +396,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                         }
                                                     });
                                                     tipsDialog("只支持蓝牙打印");
+                                                    return;
                                                 }
                                             }
                                             break;
@@ -448,6 +450,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                         }
                                                     });
                                                     tipsDialog("只支持标签模式，蓝牙ble打印");
+                                                    return;
                                                 }
                                             } else if (sp_command.getSelectedItemPosition() == 6) {
                                                 // Position 6 labels the connection "SPP" for classic
@@ -477,6 +480,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                                         }
                                                     });
                                                     tipsDialog("只支持标签模式,蓝牙打印");
+                                                    return;
                                                 }
                                             }
                                             break;
@@ -532,10 +536,17 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
                                     }
                                 }
                             }
-                        } catch (IOException | InterruptedException e) {
+                        } catch (IOException | InterruptedException | NumberFormatException e) {
                             // Code 9 makes the main thread show the failure tip and re-enable the
                             // button.
                             mHandler.obtainMessage(9).sendToTarget();
+                        } finally {
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    btn_print.setEnabled(true);
+                                }
+                            });
                         }
                     }
                 });
@@ -584,7 +595,7 @@ public class MultiplePrintsDialog extends Dialog implements DialogInterface.OnDi
             switch (msg.what) {
                 case 8:
                     tv_result.setText(msg.arg1 + "/" + msg.arg2);
-                    // The button comes back only when the last copy is reported. For example, copy
+                    // A progress report brings the button back only for the last copy. For example, copy
                     // 3 of 10 shows "3/10" and leaves the button disabled, while copy 10 shows
                     // "10/10" and enables it.
                     if (msg.arg1 == msg.arg2) {

@@ -75,6 +75,14 @@ public class MultiplePrintsDialogTest {
         assertEquals("stopped before the 4th copy", -1, received.indexOf("4EscCommandTest"));
     }
 
+    @Test
+    public void printCanBeTappedAgainAfterTheRunBreaksOff() {
+        Dialog dialog = open(2, "100", "200");
+        AppTestSupport.idleUntil("2 copies", 10000, () -> "2/100".equals(text(dialog, R.id.tv_result)));
+        printer.close();
+        AppTestSupport.idleUntil("print enabled again", 10000, () -> dialog.findViewById(R.id.btn_print).isEnabled());
+    }
+
     /** taps continuous printing, chooses the page, copies and delay (ms), and taps print */
     private Dialog open(int page, String copies, String delay) {
         HomeTabs.tap(HomeTabs.open(main, R.id.rb_home, 1).getView(), R.id.hi_continuous_printing);
