@@ -242,11 +242,20 @@ public class NFCWriteActivity extends Activity {
                 // Format the tag with the ndef message.
                 NdefFormatable format = NdefFormatable.get(tag);
                 format.connect();
-                format.format(ndef);
-                format.close();
+                try {
+                    format.format(ndef);
+                } finally {
+                    format.close();
+                }
             }
         } catch (FormatException | IOException e) {
             e.printStackTrace();
+            if (ndefTag != null) {
+                try {
+                    ndefTag.close();
+                } catch (IOException ignored) {
+                }
+            }
             // ndefTag is non-null only on the Ndef path, and ndef is set only once the message is
             // built. Failures while formatting, or before the message exists, fall to the generic
             // message with the exception text.
