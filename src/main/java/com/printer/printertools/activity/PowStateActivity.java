@@ -96,6 +96,7 @@ public class PowStateActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Stops the charging animation, which only exists for level 5.
         if (animationDrawable != null) {
             animationDrawable.stop();
