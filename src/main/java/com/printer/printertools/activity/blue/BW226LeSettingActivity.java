@@ -51,8 +51,8 @@ public class BW226LeSettingActivity extends BaseActivity<ActivityBw226LeSettingB
     Printer printer = null;
     private String mBluetoothAddress;
     /**
-     * Collects reply fragments across onReceive calls. It is reset only after a complete known
-     * reply is matched, or on disconnect.
+     * Collects reply fragments across onReceive calls. It is reset after a complete reply is
+     * handled or dropped, or on disconnect.
      */
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -606,10 +606,14 @@ public class BW226LeSettingActivity extends BaseActivity<ActivityBw226LeSettingB
                 if (byteArrayOutputStream.size() > 0)
                     byteArrayOutputStream.reset();
 
+            } else if (ms.endsWith("\r\n") && ms.length() > 2) {
+                // Any other complete reply, such as an acknowledgement, is dropped so the next
+                // reply starts from an empty buffer.
+                byteArrayOutputStream.reset();
             }
         } catch (Exception e) {
-            // Parse errors are only logged. An unmatched buffer keeps growing until a later reply
-            // completes a match or a disconnect resets it.
+            // Parse errors are logged and the buffer is cleared so later replies can still match.
+            byteArrayOutputStream.reset();
             Log.e(TAG, e.getMessage());
         }
     }
