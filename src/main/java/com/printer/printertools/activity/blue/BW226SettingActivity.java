@@ -298,7 +298,7 @@ public class BW226SettingActivity extends BaseActivity<ActivityBw226SettingBindi
                         mBinding.llSta.setVisibility(View.GONE);
                         // Info is only fetched when the SSID box is empty, so switching back and
                         // forth does not overwrite edits or resend queries.
-                        if (TextUtils.editIsEmpty(mBinding.edApSsid)) {
+                        if (mIsReceived && TextUtils.editIsEmpty(mBinding.edApSsid)) {
                             if (loadingDialog != null)
                                 loadingDialog.showLoadDialog(getString(R.string.get_info));
                             getApInfo();
@@ -307,7 +307,7 @@ public class BW226SettingActivity extends BaseActivity<ActivityBw226SettingBindi
                     case R.id.rb_sta:
                         mBinding.llAp.setVisibility(View.GONE);
                         mBinding.llSta.setVisibility(View.VISIBLE);
-                        if (TextUtils.editIsEmpty(mBinding.edStaSsid)) {
+                        if (mIsReceived && TextUtils.editIsEmpty(mBinding.edStaSsid)) {
                             if (loadingDialog != null)
                                 loadingDialog.showLoadDialog(getString(R.string.get_info));
                             getStaInfo();
@@ -394,6 +394,7 @@ public class BW226SettingActivity extends BaseActivity<ActivityBw226SettingBindi
                             if (mBinding.swDHCP.isChecked()) {
                                 //开启DHCP 不需要判断是否IP 地址是否为空
                                 write(String.format("AT+SIP=%s\r\n", "0"));
+                                Thread.sleep(500);
                                 if (TextUtils.editIsEmpty(mBinding.edStaPwd)) {
                                     write(String.format("AT+RAP=%s\r\n", mBinding.edStaSsid.getText().toString()));
                                 } else {
