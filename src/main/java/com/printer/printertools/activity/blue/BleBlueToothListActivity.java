@@ -164,6 +164,7 @@ public class BleBlueToothListActivity extends BaseActivity<ActivityLeBlueToothLi
 
                                 @Override
                                 public void doAfterDenied(String... permission) {
+                                    mBinding.srlRefresh.setRefreshing(false);
                                     for (String per : permission) {
                                         switch (per) {
                                             case Manifest.permission.ACCESS_FINE_LOCATION:
@@ -319,8 +320,10 @@ public class BleBlueToothListActivity extends BaseActivity<ActivityLeBlueToothLi
             BluetoothParameter Infrared2;
             Infrared1 = (BluetoothParameter) lhs;
             Infrared2 = (BluetoothParameter) rhs;
-            // Orders by the strength text that onLeScan stores as rssi + "", compared as strings.
-            return Infrared1.getBluetoothStrength().compareTo(Infrared2.getBluetoothStrength());
+            // Orders by the strength text that onLeScan stores as rssi + "", compared as numbers,
+            // strongest first.
+            return Integer.compare(Integer.parseInt(Infrared2.getBluetoothStrength()),
+                    Integer.parseInt(Infrared1.getBluetoothStrength()));
         }
     }
 
@@ -363,8 +366,8 @@ public class BleBlueToothListActivity extends BaseActivity<ActivityLeBlueToothLi
         // Everything runs in one try block, so a failure at any step skips the remaining cleanup.
         // The scan is stopped before the adapter reference is cleared.
         try {
-            mBluetoothAdapter.stopLeScan(mBLEScanCallback);
             if (mBluetoothAdapter != null) {
+                mBluetoothAdapter.stopLeScan(mBLEScanCallback);
                 mBluetoothAdapter = null;
             }
             context.unregisterReceiver(receiver);
