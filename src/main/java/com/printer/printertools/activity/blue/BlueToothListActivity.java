@@ -255,7 +255,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
                                 dialog.show();
                             }else{
                                 // The spinner stays on and the button stays hidden until discovery
-                                // ends. onFinish then clears the spinner.
+                                // ends. onFinish then clears the spinner and shows the button.
                                 mBinding.srlRefresh.setRefreshing(true);
                                 mBinding.btnSearch.setVisibility(View.GONE);
                                 searchBlueTooth();
@@ -333,15 +333,16 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
     }
 
     /**
-     * Sorts ascending by strength, using that value's own compareTo. Raw Comparator: any element
-     * that is not a BluetoothParameter throws ClassCastException.
+     * Sorts by strength as a number, strongest first. Raw Comparator: any element that is not a
+     * BluetoothParameter throws ClassCastException.
      */
     static class Signal implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
             BluetoothParameter e1 = (BluetoothParameter) o1;
             BluetoothParameter e2 = (BluetoothParameter) o2;
-            return e1.getBluetoothStrength().compareTo(e2.getBluetoothStrength());
+            return Integer.compare(Integer.parseInt(e2.getBluetoothStrength()),
+                    Integer.parseInt(e1.getBluetoothStrength()));
         }
     }
 
@@ -386,6 +387,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
         if (mBinding.srlRefresh != null) {
             mBinding.srlRefresh.setRefreshing(false);
         }
+        mBinding.btnSearch.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -395,6 +397,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
         if (requestCode == 4) {
             if (resultCode == RESULT_OK) {
                 //if enable success,search
+                getBoundDevices();
                 mBinding.btnSearch.performClick();
             } else {
                 mBinding.srlRefresh.setRefreshing(false);
@@ -421,7 +424,7 @@ public class BlueToothListActivity extends BaseActivity<ActivityBlueToothListBin
         // All cleanup runs in order inside one try. A step that throws skips the rest, including
         // unregistering and saving the filter.
         try {
-            if (mBluetoothAdapter.isDiscovering()) {
+            if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
                 mBluetoothAdapter.cancelDiscovery();
             }
 
