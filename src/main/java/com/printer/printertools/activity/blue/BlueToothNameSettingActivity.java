@@ -427,7 +427,7 @@ public class BlueToothNameSettingActivity extends BaseActivity<ActivityBlueProdu
                 if (pin <= 0) return;
                 pin -= 1;
             }
-            pin_str = String.format(Locale.getDefault(), "%04d", pin);
+            pin_str = String.format(Locale.US, "%04d", pin);
             mBinding.edPin.setText(pin_str);
             mBinding.edPin.setSelection(pin_str.length());
 
@@ -462,7 +462,7 @@ public class BlueToothNameSettingActivity extends BaseActivity<ActivityBlueProdu
                     if (num <= 0) return;
                     num -= 1;
                 }
-                String n = String.format(Locale.getDefault(), "%04d", num);
+                String n = String.format(Locale.US, "%04d", num);
                 String sppName_str = name_array[0] + "_" + n;
                 mBinding.edSpp.setText(sppName_str);
                 mBinding.edSpp.setSelection(sppName_str.length());
