@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.printer.mvvm.base.BaseViewModel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,10 +61,10 @@ public class BlueToothSettingModel extends BaseViewModel {
         try {
             fis = new FileInputStream(fileName);
             byte[] bytes = new byte[128];
-            StringBuilder sb = new StringBuilder(128);
+            ByteArrayOutputStream sb = new ByteArrayOutputStream(128);
             int len;
             while ((len = fis.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, len));
+                sb.write(bytes, 0, len);
             }
             return sb.toString();
         } catch (IOException e) {
@@ -93,18 +94,27 @@ public class BlueToothSettingModel extends BaseViewModel {
     public String readFileFromUri(Context context, Uri uri) {
         // Like readFile, returns "" on IOException, so an empty result does not prove the content
         // was empty.
+        InputStream fis = null;
         try {
             ContentResolver cr = context.getContentResolver();
-            InputStream fis = cr.openInputStream(uri);
+            fis = cr.openInputStream(uri);
             byte[] bytes = new byte[128];
-            StringBuilder sb = new StringBuilder(128);
+            ByteArrayOutputStream sb = new ByteArrayOutputStream(128);
             int len;
             while ((len = fis.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, len));
+                sb.write(bytes, 0, len);
             }
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
