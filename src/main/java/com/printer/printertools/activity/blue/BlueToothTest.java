@@ -99,6 +99,7 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             if (printer.getPortManager() != null) {
                                 printer.getPortManager().closePort();
                                 LogUtils.e(TAG, "关闭连接");
@@ -488,10 +489,14 @@ public class BlueToothTest extends BaseActivity<ActivityBlueToothTestBinding, Bl
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // The receiver is unregistered only when the button shows the scanning state, matching
-            // onClick.
-            if (!mBinding.btnSearch.getText().toString().equals(getString(R.string.start))) {
-                unregisterReceiver(receiver);
+            // The receiver may still be registered even when the button shows the start text, so
+            // unregistering is attempted whenever it exists.
+            if (receiver != null) {
+                try {
+                    unregisterReceiver(receiver);
+                } catch (IllegalArgumentException e) {
+                    LogUtils.e(e.getMessage());
+                }
                 receiver = null;
             }
             if (bluetoothAdapter != null) {
