@@ -233,7 +233,15 @@ public class PressureActivity extends BaseActivity<ActivityPressureBinding, Pres
                         });
                     }
                 } catch (IOException e) {
-                    // An IOException never reaches sendResult.
+                    // An IOException reaches sendResult as onFail.
+                    if (sendResult != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendResult.onFail();
+                            }
+                        });
+                    }
                     handler.obtainMessage(9).sendToTarget();   //打印失败
                 }
             }
@@ -264,6 +272,14 @@ public class PressureActivity extends BaseActivity<ActivityPressureBinding, Pres
                         });
                     }
                 } catch (IOException e) {
+                    if (sendResult != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendResult.onFail();
+                            }
+                        });
+                    }
                     handler.obtainMessage(9).sendToTarget();   //打印失败
                 }
             }
