@@ -29,13 +29,14 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
 
     @Override
     public void initView() {
-        // Reload only resets what the views show. The `bean` field keeps its values until
-        // onDestroy copies the views back into it.
+        // Reload resets the views and the `bean` field to defaults; onDestroy copies the views
+        // back into it.
         mBinding.title.setMenuText(getString(R.string.reload));
         mBinding.title.setMenuTextListen(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshView(new FourInchLabelBean());
+                bean = new FourInchLabelBean();
+                refreshView(bean);
             }
         });
         mBinding.title.setBackListen(new View.OnClickListener() {
@@ -148,6 +149,7 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
         mBinding.ssiGB20Font.setCheck(bean.isPrintGB20Font());
         mBinding.ssiGB24Font.setCheck(bean.isPrintGB24Font());
         mBinding.ssiGB32Font.setCheck(bean.isPrintGB32Font());
+        mBinding.ssiGB48Font.setCheck(bean.isPrintGB48Font());
         mBinding.ssiBIGFont.setCheck(bean.isPrintBIG5Font());
         mBinding.ssiKFont.setCheck(bean.isPrintKFont());
         mBinding.ssiCodePage.setCheck(bean.isPrintCodePage());
