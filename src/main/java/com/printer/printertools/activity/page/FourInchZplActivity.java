@@ -112,8 +112,8 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
 
             mBinding.siSpeed.setValue(bean.getSpeed() + context.getString(R.string.speed_unit));
 
-            // Density is written to the bean only in onDestroy, which reads it back from this
-            // text.
+            // Density is written to the bean from this text in onDestroy and before a
+            // configuration change refresh.
             mBinding.siDensity.setValue(bean.getDensity() + "");
 
             String direction = context.getResources().getStringArray(R.array.page_direction)[bean.getDirection()];
@@ -150,7 +150,7 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
 
     /**
      * Saves the settings when the screen closes. Toggles and density are read from the views,
-     * because they are never written to the bean while editing. Speed, direction, page type and
+     * because they are not written to the bean while editing. Speed, direction, page type and
      * media come from the bean, which the dialog updates. Any exception is swallowed, so the save
      * is skipped.
      */
@@ -288,14 +288,28 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
 
 
     /**
-     * Reapplies the bean to the views. Toggle and density edits are held only in the views until
-     * onDestroy, so this resets them to the bean's values.
+     * Reapplies the bean to the views. Toggle and density edits held in the views are copied into
+     * the bean first, so they are kept.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         int ori = newConfig.orientation; //获取屏幕方向
+
+        if (bean != null) {
+            try {
+                bean.setTear(mBinding.ssiTear.getCheckState());
+                bean.setSelfTest(mBinding.ssiSelf.getCheckState());
+                bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
+                bean.setPrintGBSIMSUMFont(mBinding.ssiGBSIMSUM.getCheckState());
+                bean.setPrintGBGBSYHTFont(mBinding.ssiGBSYHT.getCheckState());
+                bean.setPrintGBSYHTBDFont(mBinding.ssiGBSYHTBD.getCheckState());
+                bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
+            } catch (Exception e) {
+                LogUtils.e("onConfigurationChanged" + e.getMessage());
+            }
+        }
 
         if (ori == Configuration.ORIENTATION_PORTRAIT) {
             refreshView(bean);
