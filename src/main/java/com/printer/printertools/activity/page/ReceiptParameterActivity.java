@@ -41,9 +41,9 @@ public class ReceiptParameterActivity extends BaseActivity<ActivityReceiptParame
         mBinding.title.setMenuTextListen(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Redraws the views from a fresh ReceiptBean. The field bean is not replaced, so
-                // dialog-chosen indices already stored in it stay there.
-                refreshView(new ReceiptBean());
+                // Replaces the field bean with a fresh ReceiptBean and redraws the views from it.
+                bean = new ReceiptBean();
+                refreshView(bean);
             }
         });
         mBinding.title.setBackListen(new View.OnClickListener() {
@@ -109,6 +109,9 @@ public class ReceiptParameterActivity extends BaseActivity<ActivityReceiptParame
     public void refreshView(ReceiptBean bean) {
         try {
             mBinding.ssiBitmap.setCheck(bean.isPrintBitmap());
+            mBinding.ssiRasterBitmap.setVisibility(bean.isPrintBitmap() ? View.VISIBLE : View.GONE);
+            mBinding.ssiBitmapMode.setVisibility(bean.isPrintBitmap() ? View.VISIBLE : View.GONE);
+            mBinding.ssiBitmapDensity.setVisibility(bean.isPrintBitmap() ? View.VISIBLE : View.GONE);
             mBinding.ssiRasterBitmap.setCheck(bean.isPrintRasterBitmap());
             mBinding.ssiBitmapMode.setCheck(bean.isPrintBitmapMode());
             // For example, getBitmapDensity() returning 2 shows element 2 of
