@@ -39,10 +39,10 @@ public class ThreeInchLabelActivity extends BaseActivity<ActivityThreeInchLabelB
         mBinding.title.setMenuTextListen(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Redraws every control from a default bean but does not replace the stored bean.
-                // On destroy the reset view values overwrite it, while its speed keeps the old
-                // value.
-                refreshView(new ThreeInchLabelBean());
+                // Redraws every control from a default bean and makes it the stored bean, so the
+                // speed is reset together with the values read back on destroy.
+                bean = new ThreeInchLabelBean();
+                refreshView(bean);
             }
         });
         mBinding.title.setBackListen(new View.OnClickListener() {
