@@ -31,9 +31,10 @@ public class TwoInchLabelActivity extends BaseActivity<ActivityTwoInchLabelBindi
         mBinding.title.setMenuTextListen(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This resets only the rows to a fresh bean's defaults and leaves the field alone.
+                // This resets the rows and the field to a fresh bean's defaults.
                 // The reset is still saved, because onDestroy reads the rows back.
-                refreshView(new TwoInchLabelBean());
+                bean = new TwoInchLabelBean();
+                refreshView(bean);
             }
         });
         mBinding.title.setBackListen(new View.OnClickListener() {

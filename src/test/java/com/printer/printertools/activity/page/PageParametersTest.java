@@ -65,7 +65,7 @@ public class PageParametersTest {
     }
 
     @Test
-    public void twoInchPagesPrintTheDefaultsThenWhatTheTwoInchScreenSaved() throws Exception {
+    public void twoInchPagesPrintTheDefaultsWhatTheTwoInchScreenSavedAndItsReload() throws Exception {
         MainActivity main = AppTestSupport.startMain();
         printer.attachBluetooth();
         HomeTabs.connect(main, R.id.tvBlueTooth, printer.mac);
@@ -89,6 +89,13 @@ public class PageParametersTest {
         // and the 2-inch ZPL page
         zpl = print(main, R.id.hi_pdf);
         assertTrue(zpl, zpl.contains("^POI") && zpl.contains("^MNY") && zpl.contains("^PR3"));
+
+        // the screen's Reload brings every default back, the speed too
+        screen = openParameters(main, TwoInchLabelActivity.class);
+        screen.get().findViewById(R.id.tvMenu).performClick();
+        screen.pause().stop().destroy();
+        label = print(main, R.id.btn_print);
+        assertTrue(label, label.contains("GAP 0 mm,0 mm") && label.contains("SPEED 4"));
     }
 
     @Test
