@@ -201,12 +201,12 @@ public class AirPatchCommand {
             // Dots are removed and the rest read as one integer, so "3.2.1" gives 321 and "8.2.8"
             // gives 828. Digit count matters: "10.0" gives 100, which sorts below 321.
             int versionNum = Integer.valueOf(version.replaceAll("\\.", ""));
-            if (versionNum >= 321) {
+            if (versionNum >= 828) {
                 // Entries are queued in call order. The range 2..2 adds just the name query; 4..17
                 // then adds codes 4 through 17 in turn, including the command-less 15.
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_2_QUERY_DEVICE_NAME);
                 autoAdd(queue, $3_4_QUERY_DEVICE_TYPE, $3_17_SET_PAIR_CODE);
-            } else if (versionNum >= 828) {
+            } else if (versionNum >= 321) {
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_14_SET_CONNECT_METHOD);
                 autoAdd(queue, $3_16_QUERY_PAIR_CODE, $3_17_SET_PAIR_CODE);
             }
@@ -230,7 +230,7 @@ public class AirPatchCommand {
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_14_SET_CONNECT_METHOD);
                 autoAdd(queue, $3_16_QUERY_PAIR_CODE, $3_17_SET_PAIR_CODE);
             }
-        } else if (modelName.endsWith(BluetoothModel.FSC_826B)) {
+        } else if (modelName.startsWith(BluetoothModel.FSC_826B)) {
             int versionNum = Integer.valueOf(version.replaceAll("\\.", ""));
             if (versionNum >= 652) {
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_3_SET_DEVICE_NAME);
@@ -257,8 +257,7 @@ public class AirPatchCommand {
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_3_SET_DEVICE_NAME);
                 autoAdd(queue, $3_4_QUERY_DEVICE_TYPE, $3_5_SET_DEVICE_TYPE);
                 autoAdd(queue, $3_16_QUERY_PAIR_CODE, $3_17_SET_PAIR_CODE);
-            }
-            if (versionNum >= 585) {
+            } else if (versionNum >= 585) {
                 autoAdd(queue, $3_2_QUERY_DEVICE_NAME, $3_3_SET_DEVICE_NAME);
                 autoAdd(queue, $3_34_QUERY_BL_NAME, $3_35_SET_BL_NAME);
                 autoAdd(queue, $3_16_QUERY_PAIR_CODE, $3_17_SET_PAIR_CODE);
@@ -342,6 +341,11 @@ public class AirPatchCommand {
         } else if (modelName.startsWith(BluetoothModel.FSC_826H)) {
             int versionNum = Integer.valueOf(version.replaceAll("\\.", ""));
             if (versionNum >= 111) {
+                return true;
+            }
+        } else if (modelName.startsWith(BluetoothModel.FSC_826B)) {
+            int versionNum = Integer.valueOf(version.replaceAll("\\.", ""));
+            if (versionNum >= 652) {
                 return true;
             }
         } else if (modelName.startsWith(BluetoothModel.FSC_826)) {

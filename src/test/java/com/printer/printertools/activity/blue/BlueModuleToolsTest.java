@@ -133,6 +133,17 @@ public class BlueModuleToolsTest {
         AppTestSupport.loadProfileOverOtherValues(screen, profile, name, workMode);
     }
 
+    /** P28 with an FSC-BT826 module of firmware 5.9.0: only the settings of its newest firmware step, each read once */
+    @Test
+    public void airPatchReadsEachSettingOfTheFirmwareOnce() {
+        module.module.put("VER", "5.9.0,FSC-BT826");
+        BlueToothSettingActivity screen = open(BlueToothSettingActivity.class, R.id.siBlueTooth);
+        screen.findViewById(R.id.btnScanBluetooth).performClick();
+        pick(screen);
+        idleUntil("the form read", WAIT, () -> screen.findViewById(R.id.btnSaveProfile).getVisibility() == View.VISIBLE);
+        assertEquals("$OpenFscAtEngine$AT+VER\r\nAT+NAME\r\nAT+COD\r\nAT+PIN\r\n", text(module.received()));
+    }
+
     /** P29: AT commands typed, taken from the saved list, high and low speed; the replies show in the chat */
     @Test
     public void terminalSendsCommandsAndShowsReplies() {
