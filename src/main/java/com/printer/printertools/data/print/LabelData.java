@@ -21,6 +21,7 @@ import com.printer.printertools.util.LogUtils;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -1760,8 +1761,8 @@ public class LabelData {
     public static Bitmap getPhoto(String name) {
         AssetManager am = App.getContext().getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(am.open(name));
+        try (InputStream is = am.open(name)) {
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
         }
