@@ -23,6 +23,7 @@ import com.printer.printertools.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -339,10 +340,10 @@ public class ZplData {
 		Bitmap mBitmap = null;
 		AssetManager am = App.getContext().getAssets();
 
-		try {
+		try (InputStream is = am.open(name)) {
 
 			// Returns null if the asset cannot be opened or decoded.
-			mBitmap = BitmapFactory.decodeStream(am.open(name));
+			mBitmap = BitmapFactory.decodeStream(is);
 
 		} catch (IOException e) {
 			e.printStackTrace();
