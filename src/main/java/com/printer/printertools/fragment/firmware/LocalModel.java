@@ -21,12 +21,12 @@ public class LocalModel extends BaseViewModel {
         LogUtils.i(app_folder.getName());
         //判断应用文件夹是否存在，不存在进行创建
         if (!app_folder.exists()) {
-            if (!app_folder.mkdir()) return null;
+            if (!app_folder.mkdir()) return list;
         }
 
         File folder = new File(FileUtils.PrinterFirmWare_PATH);
         if (!folder.exists()) {
-            if (!folder.mkdir()) return null;
+            if (!folder.mkdir()) return list;
             else {
                 File[] files = folder.listFiles();
                 for (int i = 0; i < files.length; i++) {
