@@ -362,7 +362,7 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
                 switch (position) {
                     case 0:
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                        intent.setType("file/*");
+                        intent.setType("*/*");
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
                         startActivityForResult(intent, 33);
                         break;
@@ -545,6 +545,9 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
                                         // running sum equals it exactly.
                                         int total = fis.available();
                                         updateProgress(0, total);
+                                        if (total == 0) {
+                                            handler.obtainMessage(23).sendToTarget();
+                                        }
                                         while ((len = fis.read(b)) != -1) {
                                             Log.e("-->", "当前长度:" + len);
                                             byte[] result = new byte[len];
@@ -567,6 +570,9 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
                                                 if (sumTimes == total) {
                                                     handler.obtainMessage(23).sendToTarget();
                                                 }
+                                            } else {
+                                                handler.obtainMessage(24).sendToTarget();
+                                                break;
                                             }
                                         }
                                     } catch (IOException e) {
@@ -613,6 +619,9 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
                                             int len, sumTimes = 0;
                                             int total = fis.available();
                                             updateProgress(0, total);
+                                            if (total == 0) {
+                                                handler.obtainMessage(23).sendToTarget();
+                                            }
                                             while ((len = fis.read(b)) != -1) {
                                                 Log.e("-->", "当前长度:" + len);
                                                 byte[] result = new byte[len];
@@ -629,6 +638,9 @@ public class DebugFragment extends BaseFragment<FragmentDebugBinding, DebugModel
                                                     if (sumTimes == total) {
                                                         handler.obtainMessage(23).sendToTarget();
                                                     }
+                                                } else {
+                                                    handler.obtainMessage(24).sendToTarget();
+                                                    break;
                                                 }
                                             }
                                         } catch (IOException e) {
