@@ -1187,6 +1187,9 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding, PrintViewM
                             if (sendCount == total) {
                                 handler.obtainMessage(23).sendToTarget();
                             }
+                        } else {
+                            handler.obtainMessage(24).sendToTarget();
+                            return;
                         }
                     }
                 } catch (Exception e) {
