@@ -274,16 +274,25 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
     }
 
     /**
-     * The quit command is queued while the port still exists, and only then is the connection
-     * closed. Everything here runs on the main thread, so no queued handler message or delayed
-     * keyboard task can run between nulling the dialogs and clearing the handler.
+     * The quit command is sent on a background thread while the port still exists, and only then
+     * is the connection closed. Everything else here runs on the main thread, so no queued handler
+     * message or delayed keyboard task can run between nulling the dialogs and clearing the handler.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (printer.getPortManager() != null) {
-            write("AT+Q\r");
-            Printer.close();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        printer.getPortManager().writeDataImmediately(("AT+Q\r" + "\r").getBytes());
+                    } catch (Exception e) {
+                        LogUtils.e(e.getMessage());
+                    }
+                    Printer.close();
+                }
+            }).start();
         }
         if (mApLinker != null) {
             mApLinker.destroy();
@@ -323,6 +332,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
             if (loadingDialog != null) {
                 loadingDialog.showLoadDialog(context.getString(R.string.enter_command));
             }
+            retry = 3;
             // HF-A11 modules and modules without an id use the second enter command
             if (!TextUtils.isTextEmpty(searchWifiDeviceResp.getModuleID()) && !searchWifiDeviceResp.getModuleID().contains("HF-A11")) {
                 enterCommand();
@@ -646,8 +656,8 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
     }
 
     /**
-     * Disables the button to block double submits. It is enabled again by message 103 or 104, or
-     * by showKeyboard when the SSID is empty.
+     * Disables the button to block double submits. It is enabled again by message 103 or 104, by
+     * onSettingFailed, or by showKeyboard when the SSID is empty.
      */
     private void setWifiInfo() {
         mBinding.btnSetting.setEnabled(false);
@@ -655,14 +665,15 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
     }
 
     /**
-     * Hides the route list entry while settings are being sent. Messages 103 and 104 show it
-     * again.
+     * Hides the route list entry while settings are being sent. Messages 103 and 104,
+     * onSettingFailed and an empty SSID show it again.
      */
     private void setStaInfo() {
         try {
             mBinding.tvWifiList.setVisibility(View.GONE);
             if (TextUtils.editIsEmpty(mBinding.edStaSsid)) {
                 tip(getString(R.string.sta_ssid_empty));
+                mBinding.tvWifiList.setVisibility(View.VISIBLE);
                 showKeyboard(mBinding.edStaSsid);
                 return;
             }
@@ -714,6 +725,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
 
                                 loadingDialog.dismiss();
                             }
+                            onSettingFailed();
                         }
 
                         @Override
@@ -724,6 +736,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
 
                                 loadingDialog.dismiss();
                             }
+                            onSettingFailed();
                         }
 
                         @Override
@@ -756,6 +769,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
                 public void run() {
                     if (printer.getPortManager() == null) {
                         tip(context.getString(R.string.not_connected));
+                        onSettingFailed();
                         return;
                     }
                     // Uses the same module ID test as onSuccess. An HF-A11 module or an empty ID
@@ -830,6 +844,7 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
                     } catch (IOException e) {
                         tip(context.getString(R.string.set_fail) + e.getMessage());
                         handler.obtainMessage(7).sendToTarget();
+                        onSettingFailed();
                     }
                 }
             });
@@ -1033,6 +1048,19 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
 
     private void toMain() {
         finish();
+    }
+
+    private void onSettingFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                mBinding.tvWifiList.setVisibility(View.VISIBLE);
+                mBinding.btnSetting.setEnabled(true);
+            }
+        });
     }
 
     @Override
