@@ -187,10 +187,11 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared after the check so later resumes do nothing until a path above re-arms it.
+        // Cleared before searchAp, so a path above that re-arms it on the way is kept for the next
+        // resume.
         if(isSearchEnable){
-            searchAp();
             isSearchEnable = false;
+            searchAp();
         }
     }
 
@@ -318,6 +319,7 @@ public class ApDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(34).sendToTarget();
                 }
             }
         });
