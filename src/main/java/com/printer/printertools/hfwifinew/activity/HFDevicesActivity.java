@@ -237,10 +237,7 @@ public class HFDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                             public void response(UdpCommand cmmd, SearchWifiDeviceResp resp) {
                                 // A null reply is not added, but message 34 is still posted, so
                                 // the spinner stops and a "not found" message can appear.
-                                if (resp != null) {
-                                    mList.add(resp);
-                                }
-                                mHandler.obtainMessage(34).sendToTarget();
+                                mHandler.obtainMessage(34, resp).sendToTarget();
                             }
                         }, 2000);
 
@@ -248,6 +245,13 @@ public class HFDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    tip(mContext.getString(R.string.connect_fail));
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBinding.srlRefresh.setRefreshing(false);
+                        }
+                    });
                 }
             }
         });
@@ -300,6 +304,9 @@ public class HFDevicesActivity extends BaseActivity<ActivityHfDevicesBinding, HF
                         break;
 
                     case 34:
+                        if (msg.obj != null) {
+                            mList.add((SearchWifiDeviceResp) msg.obj);
+                        }
                         mAdapter.notifyDataSetChanged();
                         String msg1;
                         if (mList.size() == 0) {
