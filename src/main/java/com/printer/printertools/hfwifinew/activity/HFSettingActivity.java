@@ -86,8 +86,8 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
     /**
      * Attempts left for the enter command, shared by enterCommand and retryEnterCommand. Each call
      * decrements it before sending, so from 3 the sends run with 2, 1 and 0 left, and the third
-     * empty response raises message 48. Nothing in this class sets it back to 3, so a reconnect
-     * from tv_recon starts with whatever attempts remain.
+     * empty response raises message 48. onSuccess sets it back to 3 before each handshake, so a
+     * reconnect from tv_recon starts with all attempts.
      */
     private int retry = 3;
     InputMethodManager imm;//软键盘管理器
@@ -778,16 +778,26 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
     }
 
     /**
-     * The exit string is queued on the pool before the port is closed. Removing the runnable and
-     * every pending message stops both the heartbeat and any UI updates. Setting the dialogs to
-     * null makes the null checks in the connection callbacks skip them.
+     * The exit string is sent on a background thread before the port is closed, since the pool is
+     * stopped here. Removing the runnable and every pending message stops both the heartbeat and
+     * any UI updates. Setting the dialogs to null makes the null checks in the connection callbacks
+     * skip them.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (Printer.getPortManager() != null) {
-            write("AT+Q\r");
-            Printer.close();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Printer.getPortManager().writeDataImmediately(("AT+Q\r" + "\r").getBytes());
+                    } catch (Exception e) {
+                        LogUtils.e(e.getMessage());
+                    }
+                    Printer.close();
+                }
+            }).start();
         }
         ThreadPoolManager.getInstance().stopThreadPool();
         tipsDialog = null;
@@ -830,6 +840,7 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
             // The module type picks the handshake. A non-empty module ID that does not contain
             // "HF-A11" uses EnterCommand. An empty ID or an HF-A11 uses EnterCommand2. The same
             // test decides APSTA or STA in setStaInfo and hides the AP+STA choice in initData.
+            retry = 3;
             if (!TextUtils.isTextEmpty(searchWifiDeviceResp.getModuleID()) && !searchWifiDeviceResp.getModuleID().contains("HF-A11")) {
                 enterCommand();
             } else {
@@ -1216,6 +1227,7 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
                 public void run() {
                     if (printer.getPortManager() == null) {
                         tip(context.getString(R.string.not_connected));
+                        handler.obtainMessage(101).sendToTarget();
                         return;
                     }
                     try {
@@ -1283,6 +1295,8 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
                         }, 800);
 
                     } catch (IOException e) {
+                        tip(context.getString(R.string.set_fail) + e.getMessage());
+                        handler.obtainMessage(101).sendToTarget();
                         handler.obtainMessage(7).sendToTarget();
                     }
                 }
@@ -1400,8 +1414,18 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
                 });
             } else {
 
-                // For static addressing, gateway, mask and DNS must each be non-empty and pass
+                // For static addressing, IP, gateway, mask and DNS must each be non-empty and pass
                 // NetUtils.checkIP, checked in that order, before any command is queued.
+                if (TextUtils.editIsEmpty(mBinding.edStaIp)) {
+                    tip(getString(R.string.sta_ip_empty));
+                    showKeyboard(mBinding.edStaIp);
+                    return;
+                } else if (!NetUtils.checkIP(mBinding.edStaIp.getText().toString().trim())) {
+                    tip(getString(R.string.sta_ip_unuse));
+                    showKeyboard(mBinding.edStaIp);
+                    return;
+                }
+
                 if (TextUtils.editIsEmpty(mBinding.edStaGateway)) {
                     tip(getString(R.string.sta_gateway_empty));
                     showKeyboard(mBinding.edStaGateway);
@@ -1436,6 +1460,7 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
                     public void run() {
                         if (printer.getPortManager() == null) {
                             tip(context.getString(R.string.not_connected));
+                            handler.obtainMessage(103).sendToTarget();
                             return;
                         }
                         String mode;
