@@ -148,10 +148,10 @@ public class RouteListActivity extends BaseActivity<ActivityWifiListBinding, Rou
                         }
                     }, Manifest.permission.ACCESS_FINE_LOCATION);
                 } else {
-                    // This branch enables Wi-Fi and reads scan results without the permission
-                    // request.
+                    // This branch only enables Wi-Fi; a search goes through the permission
+                    // request on the next tap or refresh once Wi-Fi is on.
                     wifiManager.setWifiEnabled(true);
-                    getRouteList();
+                    mBinding.srlRefresh.setRefreshing(false);
                 }
                 break;
             case R.id.ivBack:
