@@ -207,7 +207,9 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
                 popupMenu.show();
                 break;
             case R.id.tv_reconn:
-                connectUdp();
+                if (searchWifiDeviceResp != null) {
+                    connectUdp();
+                }
                 break;
         }
     }
@@ -284,12 +286,23 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The write is queued on the pool while close runs right away here. "AT+Q\r" also gains a
-        // second "\r" in write(String).
+        // The write and the close run in order on one pool task. "AT+Q\r" also gains a
+        // second "\r" as in write(String).
         if (printer.getPortManager() != null) {
-            String data = "AT+Q\r";
-            write(data);
-            Printer.close();
+            final String data = "AT+Q\r";
+            ThreadPoolManager.getInstance().addTask(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (printer.getPortManager() != null) {
+                            printer.getPortManager().writeDataImmediately((data + "\r").getBytes());
+                        }
+                    } catch (Exception e) {
+                        LogUtils.e(e.getMessage());
+                    }
+                    Printer.close();
+                }
+            });
         }
         tipsDialog = null;
         // Stops the message-21 keep-alive loop so that it does not keep rescheduling itself.
@@ -317,6 +330,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
             LogUtils.e("连接成功");
             if (loadingDialog != null)
                 loadingDialog.showLoadDialog(context.getString(R.string.enter_command));
+            retry = 3;
 
             // Modules with an empty ID, or an ID containing "HF-A11", use EnterCommand2 with 1000.
             // All others use EnterCommand with 2000.
@@ -457,7 +471,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
 
     /**
      * Sends "AT+" through message 21, then posts itself again after 55000 ms until removeCallbacks
-     * in onDestroy.
+     * in onDestroy or on disconnect.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -480,6 +494,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
                 return;
             switch (msg.what) {
                 case 7:
+                    handler.removeCallbacks(runnable);
                     // Printer.close() runs off the main thread, while the icon switches to
                     // disconnected at once.
                     new Thread(new Runnable() {
@@ -553,6 +568,7 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
                         loadingDialog.dismiss();
                     // Starts the keep-alive immediately, so the first "AT+" goes out right after
                     // entry succeeds.
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
 
                     ToastUtils.shortToast(context, context.getString(R.string.enter_success));
