@@ -197,6 +197,7 @@ public class BluetoothService {
                     handler.obtainMessage(Constants.MESSAGE_READ, bytes, -1, Arrays.copyOf(buffer, bytes))
                             .sendToTarget();
                 } catch (IOException e) {
+                    cancel();
                     connectionLost(this);
                     return;
                 }
@@ -209,6 +210,7 @@ public class BluetoothService {
                 outputStream.flush();
                 handler.obtainMessage(Constants.MESSAGE_WRITE, -1, -1, out).sendToTarget();
             } catch (IOException e) {
+                cancel();
                 connectionLost(this);
             }
         }
