@@ -102,8 +102,11 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
                     mBinding.lvUdpDevice.setVisibility(View.VISIBLE);
                     mBinding.tvUdpList.setVisibility(View.VISIBLE);
                     mBinding.llSameNet.setVisibility(View.GONE);
-                    // The adapter was given the devices list in initData, so notifying it here
-                    // redraws whatever searchUDPPrinter has added.
+                    // The adapter was given the devices list in initData, so a reply carried by
+                    // this message is added here on the main thread before the adapter is notified.
+                    if (msg.obj != null) {
+                        devices.add((EthernetDeviceResp) msg.obj);
+                    }
                     if (devices.size() > 0) {
                         deviceAdapter.notifyDataSetChanged();
                     } else {
@@ -255,7 +258,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
                         });
                     }
                 } catch (IOException e) {
-                    handler.obtainMessage(9).sendToTarget();
+                    tip(context.getString(R.string.connect_fail_try) + e.getMessage());
                 }
 
             }
@@ -407,7 +410,7 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
                     String content;
                     // The output is read fully before it is judged. An empty output counts as a
                     // failure, as does any line containing "100%". If exec or reading throws,
-                    // neither callback is called.
+                    // the ping counts as failed.
                     while ((content = in.readLine()) != null) {
                         stringBuffer.append(content);
                     }
@@ -421,8 +424,11 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
                     pingResult.onFail();
                 } catch (IOException e) {
                     LogUtils.e(e.getMessage());
+                    pingResult.onFail();
                 } finally {
-                    process.destroy();
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         });
@@ -537,18 +543,27 @@ public class IpSettingActivity extends BaseActivity<ActivityIpSettingBinding, Ip
                                 @Override
                                 public void response(UdpCommand command, EthernetDeviceResp
                                         ethernetDeviceResp) {
-                                    if (ethernetDeviceResp != null) {
-                                        devices.add(ethernetDeviceResp);
-                                    }
+                                    // The reply travels with the message and is added to the list
+                                    // on the main thread.
                                     // A message is posted for every response, including a null
                                     // one. With no devices collected, case 112 therefore switches
                                     // to the "same network" hint instead of leaving the spinner
                                     // running.
-                                    handler.obtainMessage(112).sendToTarget();
+                                    handler.obtainMessage(112, ethernetDeviceResp).sendToTarget();
                                 }
                             }, 2000L);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final String error = e.getMessage();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mBinding.srlRefresh.isRefreshing()) {
+                                mBinding.srlRefresh.setRefreshing(false);
+                            }
+                            ToastUtils.shortToast(context, context.getString(R.string.connect_fail_try) + error);
+                        }
+                    });
                 }
             }
         });
