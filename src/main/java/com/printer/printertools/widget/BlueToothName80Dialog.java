@@ -248,11 +248,12 @@ public class BlueToothName80Dialog extends Dialog implements View.OnClickListene
                 bean.setAddFix(cb_mac.isChecked());
                 ShaPresDataSource.getInstance().setParemeter(ConstantsString.BLUE_NAME_80_BEAN, bean);
                 sppContent = sppContent + (cb_mac.isChecked() ? mac : "");
-                // The last byte is the length of the name with its suffix. For "Printer" + "EEFF"
+                // The last byte is the byte length of the encoded name with its suffix. For "Printer" + "EEFF"
                 // that is 11 (0x0B). The cast keeps only the low 8 bits.
-                byte[] prefix = new byte[]{0x1F, 0x1B, 0x1F, 0x12, (byte) sppContent.length()};
+                byte[] nameBytes = sppContent.getBytes();
+                byte[] prefix = new byte[]{0x1F, 0x1B, 0x1F, 0x12, (byte) nameBytes.length};
                 if (listen != null) {
-                    listen.onDetermine(ByteUtils.byteMergerAll(prefix, sppContent.getBytes()));
+                    listen.onDetermine(ByteUtils.byteMergerAll(prefix, nameBytes));
                 }
                 if (isShowing()) {
                     dismiss();

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import standin.PrinterStandIn;
@@ -68,7 +69,7 @@ public class PrinterSettingTest {
     }
 
     @Test
-    public void receipt80SendsSpeedAndARandomMac() throws Exception {
+    public void receipt80SendsSpeedARandomMacAndAChineseBluetoothName() throws Exception {
         try (PrinterStandIn printer = new PrinterStandIn(Command.ESC)) {
             ExpandableListView list = page(connected(printer), R.id.rb_80, 2, R.id.elv_80_esc);
             expect(printer, () -> tap(list, 0, 7), bytes(0x1F, 0x1B, 0x1F, 0xD2, 1, 2, 3, 17, 18, 19, 118));
@@ -78,6 +79,13 @@ public class PrinterSettingTest {
             byte[] mac = HexUtils.hexStringToByte(tips().substring(4));
             assertEquals(6, mac.length);
             assertArrayEquals(cat(bytes(0x1F, 0x1B, 0x1F, 0x91, 0x00, 'M', 'A'), mac), since(printer, from));
+            // the length byte counts the name's bytes, 9 for three Chinese characters
+            expect(printer, () -> {
+                tap(list, 12, 0);
+                Dialog name = HomeTabs.latestDialog();
+                ((EditText) name.findViewById(R.id.et_spp_name)).setText("打印机");
+                name.findViewById(R.id.btn_dialog_accept).performClick();
+            }, cat(bytes(0x1F, 0x1B, 0x1F, 0x12, 9), "打印机".getBytes(StandardCharsets.UTF_8)));
         }
     }
 
