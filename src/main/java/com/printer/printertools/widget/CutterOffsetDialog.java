@@ -71,8 +71,8 @@ public class CutterOffsetDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_dialog_accept:
                 String trim = getContent();
-                // Only empty text is rejected here. Whitespace or non-digits get past this check,
-                // and parseInt below then throws NumberFormatException.
+                // Only empty text is rejected here. Non-digits are caught when parsed below,
+                // and the dialog stays open with a toast.
                 if (TextUtils.isEmpty(trim)) {
                     ToastUtils.shortToast(getContext(), mContext.getString(R.string.input_empty));
                 } else {
@@ -95,9 +95,16 @@ public class CutterOffsetDialog extends Dialog implements View.OnClickListener {
                             } else {
                                 multiple = 4;
                             }
-                            int fen = Integer.parseInt(trim) * multiple;
+                            int fen;
+                            int lls;
+                            try {
+                                fen = Integer.parseInt(trim) * multiple;
 
-                            int lls = Integer.parseInt(l) * multiple;
+                                lls = Integer.parseInt(l) * multiple;
+                            } catch (NumberFormatException e) {
+                                ToastUtils.shortToast(getContext(), mContext.getString(R.string.str_input_error));
+                                return;
+                            }
 
 
                             if (rb_advance.isChecked()) {
@@ -132,7 +139,7 @@ public class CutterOffsetDialog extends Dialog implements View.OnClickListener {
     }
 
     private String getContent() {
-        return et_offset.getText().toString();
+        return et_offset.getText().toString().trim();
     }
 
     public void setListen(Listen listen) {
@@ -153,7 +160,7 @@ public class CutterOffsetDialog extends Dialog implements View.OnClickListener {
         lParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lParams.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(lParams);
-        // Back and outside touches do not cancel. Only the refuse button or a non-empty accept
+        // Back and outside touches do not cancel. Only the refuse button or a valid numeric accept
         // closes the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
