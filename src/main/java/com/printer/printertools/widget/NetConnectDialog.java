@@ -265,7 +265,7 @@ public class NetConnectDialog extends Dialog implements View.OnClickListener, Di
 
     /**
      * Any output that is not empty and has no "100%" counts as success, so a partial loss such as
-     * "33%" still passes. On IOException neither callback runs.
+     * "33%" still passes. On IOException onFail runs.
      */
     public static void ping(final String ipAddress, final PingResult pingResult) {
         ThreadPoolManager.getInstance().addTask(
@@ -294,8 +294,11 @@ public class NetConnectDialog extends Dialog implements View.OnClickListener, Di
                             }
                         } catch (IOException e) {
                             LogUtils.e(e.getMessage());
+                            pingResult.onFail();
                         } finally {
-                            process.destroy();
+                            if (process != null) {
+                                process.destroy();
+                            }
                         }
                     }
                 }
