@@ -116,7 +116,7 @@ public class OemSettingDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Builds a 12-byte fixed header followed by a payload. The payload is two prefix bytes, the
-     * descriptor text, then two zero bytes. For example, 100 characters of text give a 104-byte
+     * descriptor text, then two zero bytes. For example, 100 bytes of encoded text give a 104-byte
      * payload with Array[1] = 103, and 116 bytes in total.
      */
     private byte[] command(String Manufacturer, String Model) {
@@ -139,7 +139,7 @@ public class OemSettingDialog extends Dialog implements View.OnClickListener {
             sb.append(Info[i]);
         String str = sb.toString();
         byte[] str_byte = str.getBytes();
-        int Length  = str.length();
+        int Length  = str_byte.length;
         byte[] Array = new byte[Length + 4];
         System.arraycopy(str_byte, 0, Array, 2, Length);
         Array[0] = (byte) 0;
