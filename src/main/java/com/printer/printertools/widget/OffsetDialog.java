@@ -133,12 +133,12 @@ public class OffsetDialog extends Dialog implements View.OnClickListener {
                 }
                 int _x = Integer.parseInt(x);
                 int _y = Integer.parseInt(y);
-                // Only the upper bound of 32 is checked here, separately for x and then y.
-                if (_x > 32) {
+                // Only the upper bound is checked here (32 and above is rejected), separately for x and then y.
+                if (_x >= 32) {
                     ToastUtils.shortToast(getContext(), String.format(mContext.getString(R.string.input_offset), "x"));
                     return;
                 }
-                if (_y > 32) {
+                if (_y >= 32) {
                     ToastUtils.shortToast(getContext(), String.format(mContext.getString(R.string.input_offset), "y"));
                     return;
                 }
