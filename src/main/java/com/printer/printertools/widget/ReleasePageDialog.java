@@ -126,7 +126,12 @@ public class ReleasePageDialog extends Dialog implements View.OnClickListener {
                         // Ten fixed bytes come first, then frequency and time as one byte each.
                         // The cast keeps the low 8 bits, so 300 is sent as 44. parseInt throws on
                         // text that isn't a whole number.
-                        byte[] bytes = {0x1F, 0x1B, 0x1F, 0x7E, 0x15, 0x15, 0x14, 0x14, 0x13, 0x13, (byte) Integer.parseInt(frequency), (byte) Integer.parseInt(time)};
+                        byte[] bytes;
+                        try {
+                            bytes = new byte[]{0x1F, 0x1B, 0x1F, 0x7E, 0x15, 0x15, 0x14, 0x14, 0x13, 0x13, (byte) Integer.parseInt(frequency), (byte) Integer.parseInt(time)};
+                        } catch (NumberFormatException e) {
+                            break;
+                        }
                         if (listen != null) {
                             listen.onDetermine(bytes);
                         }
