@@ -172,14 +172,14 @@ public class AirPatchCommand
         if(modelName.startsWith(BluetoothModel.FSC_816))
         {
             int version = Integer.valueOf(fireware.replaceAll("\\.", ""));
-            if(version >= 321)
+            if(version >= 828)
             {
                 // Query name alone, then ids 4 to 17: type, version, modes and pair code, with the
                 // set-name command left out.
                 autoAdd(collection, $3_2_QUERY_DEVICE_NAME, $3_2_QUERY_DEVICE_NAME);
                 autoAdd(collection, $3_4_QUERY_DEVICE_TYPE, $3_17_SET_PAIR_CODE);
             }
-            else if(version >= 828)
+            else if(version >= 321)
             {
                 autoAdd(collection, $3_2_QUERY_DEVICE_NAME, $3_14_SET_CONNECT_METHOD);
                 autoAdd(collection, $3_16_QUERY_PAIR_CODE, $3_17_SET_PAIR_CODE);
