@@ -21,6 +21,7 @@ import com.printer.printertools.util.TimeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -910,8 +911,8 @@ public class EscData {
     public static Bitmap getPhoto(String path) {
         Bitmap bitmap = null;
         AssetManager am = App.getContext().getAssets();
-        try {
-            bitmap = BitmapFactory.decodeStream(am.open(path));
+        try (InputStream is = am.open(path)) {
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
         }
