@@ -63,7 +63,7 @@ import java.time.Duration;
 import standin.PrinterStandIn;
 
 /**
- * O1, O3, O5-O7: the older version's screens started by their intents, against the printer stand-in and its
+ * The older version's screens started by their intents, against the printer stand-in and its
  * Bluetooth module's AT engine; what the stand-in received and keeps is checked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class OlderBluetoothJobsTest {
         module.close();
     }
 
-    /** O1: the module's settings read into the form, all written back, a profile saved and loaded again */
+    /** The module's settings read into the form, all written back, a profile saved and loaded again */
     @Test
     public void airpatchReadsWritesAndKeepsAProfile() {
         AirpatchActivity screen = start(AirpatchActivity.class);
@@ -119,7 +119,7 @@ public class OlderBluetoothJobsTest {
         assertEquals("1234", module.module.get("PIN"));
         assertEquals("3", module.module.get("MODE"));
 
-        // a name with a character a file name must not hold is refused (S3), a plain one saved
+        // a name with a character a file name must not hold is refused, a plain one saved
         File folder = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name));
         saveProfile(screen, "shop*1");
         assertEquals(screen.getString(R.string.str_input_error), ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class OlderBluetoothJobsTest {
         AppTestSupport.loadProfileOverOtherValues(screen, profile, name, workMode);
     }
 
-    /** O1: a module that refuses the connection leaves the title on "not connected" (S2); a silent one is let go */
+    /** A module that refuses the connection leaves the title on "not connected"; a silent one is let go */
     @Test
     public void airpatchShowsARefusedModuleAndLeavesASilentOne() {
         AirpatchActivity screen = start(AirpatchActivity.class);
@@ -170,7 +170,7 @@ public class OlderBluetoothJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btnAllWrite).getVisibility());
     }
 
-    /** O3: the SSID and password typed are given to the module after connecting through the title's menu */
+    /** The SSID and password typed are given to the module after connecting through the title's menu */
     @Test
     public void wifiScreenGivesTheModuleANetwork() {
         WifiActivity screen = start(WifiActivity.class);
@@ -191,7 +191,7 @@ public class OlderBluetoothJobsTest {
         assertEquals("0", module.module.get("SIP"));
     }
 
-    /** O5: the password opens the bulk test, which prints once to each printer found and counts passes and fails */
+    /** The password opens the bulk test, which prints once to each printer found and counts passes and fails */
     @Test
     public void passwordOpensTheBulkTestThatCountsPassAndFail() {
         PassWordActivity password = start(PassWordActivity.class);
@@ -231,7 +231,7 @@ public class OlderBluetoothJobsTest {
         assertEquals(2, ((ListView) test.findViewById(R.id.connected_bluetooth)).getAdapter().getCount());
     }
 
-    /** O6: text, hex and a repeat go to the printer connected on slot 0 */
+    /** Text, hex and a repeat go to the printer connected on slot 0 */
     @Test
     public void chatSendsTextHexAndRepeatsToThePrinter() throws Exception {
         PrinterStandIn printer = new PrinterStandIn(Command.ESC);
@@ -265,7 +265,7 @@ public class OlderBluetoothJobsTest {
         }
     }
 
-    /** O7: the language picked returns to the caller, the saved one shown checked first */
+    /** The language picked returns to the caller, the saved one shown checked first */
     @Test
     public void commandDialogReturnsThePickedLanguage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("SAVE_DATA", Context.MODE_PRIVATE).edit()

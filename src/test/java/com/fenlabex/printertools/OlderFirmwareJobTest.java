@@ -58,7 +58,7 @@ import java.util.Arrays;
 import standin.PrinterStandIn;
 
 /**
- * O4: printer firmware from the local folder and the FTP server (MockFtpServer, the settings printertools.ftp.*) sent
+ * Printer firmware from the local folder and the FTP server (MockFtpServer, the settings printertools.ftp.*) sent
  * to the printer stand-in on connection slot 0 over TCP, USB and Bluetooth; a refused TCP connection.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class OlderFirmwareJobTest {
     }
 
     /**
-     * O4: the local and FTP lists; the FTP file is downloaded and sent over TCP in 512-byte chunks with the user's
+     * The local and FTP lists; the FTP file is downloaded and sent over TCP in 512-byte chunks with the user's
      * delay; a later screen disconnects that link; the local file goes over USB; Bluetooth connects
      */
     @Test
@@ -175,7 +175,7 @@ public class OlderFirmwareJobTest {
                 DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0].getConnMethod());
     }
 
-    /** O4: a printer that refuses the TCP connection leaves the screen unconnected; the update asks for a link */
+    /** A printer that refuses the TCP connection leaves the screen unconnected; the update asks for a link */
     @Test
     public void refusedConnectionLeavesTheScreenUnconnected() throws Exception {
         int closed;

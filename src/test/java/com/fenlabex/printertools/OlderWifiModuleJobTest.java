@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import standin.ModuleNamespace;
 
 /**
- * O2: WifiList finds the HF-A11 module stand-in (in the network namespace of stubs/netns.sh, root) by broadcast;
+ * WifiList finds the HF-A11 module stand-in (in the network namespace of stubs/netns.sh, root) by broadcast;
  * WifiModel reads its settings and writes them, its id, TCP port, factory recovery and reboot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ public final class AppTestSupport {
         idleUntil("time to pass", millis + 1000, () -> System.currentTimeMillis() >= end);
     }
 
-    /** the saved factory mode a user turned on earlier in the Setting tab (P24 tests the unlock itself) */
+    /** the saved factory mode a user turned on earlier in the Setting tab (SettingFragmentTest tests the unlock) */
     public static void saveFactoryMode(boolean on) {
         SettingParam param = DataRepository.getInstance().getSettingParamImmediate();
         param.setFactoryMode(on);

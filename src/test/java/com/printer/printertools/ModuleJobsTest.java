@@ -71,7 +71,7 @@ import standin.ModuleNamespace;
 import standin.PrinterStandIn;
 
 /**
- * P21, P33-P36: the Ethernet and Wi-Fi module screens against the module stand-ins, which run in the network
+ * The Ethernet and Wi-Fi module screens against the module stand-ins, which run in the network
  * namespace of stubs/netns.sh (root); the phone is on Wi-Fi at 10.213.77.1 (the namespace's far side).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class ModuleJobsTest {
     }
 
     /**
-     * P21: the Ethernet module is found; the user keeps the free IP and the phone's gateway and mask the dialog
+     * The Ethernet module is found; the user keeps the free IP and the phone's gateway and mask the dialog
      * offers, and the module takes them at its reboot.
      */
     @Test
@@ -147,7 +147,7 @@ public class ModuleJobsTest {
     }
 
     /**
-     * P21: nothing answers on UDP 3000 (only the Wi-Fi module runs): the screen offers the printer's IP on this
+     * Nothing answers on UDP 3000 (only the Wi-Fi module runs): the screen offers the printer's IP on this
      * network instead; the printer is pinged, connected on TCP and sent the new-IP and self-test commands.
      */
     @Test
@@ -171,7 +171,7 @@ public class ModuleJobsTest {
     }
 
     /**
-     * P33: the module is found and its station settings read into the form; the router is picked from the phone's
+     * The module is found and its station settings read into the form; the router is picked from the phone's
      * scan (after the location permission); a missing gateway is named as such; the static settings are written.
      */
     @Test
@@ -215,7 +215,7 @@ public class ModuleJobsTest {
         assertModule("STA", "lab-router", "WPA2PSK,AES,lab-pass", "static,10.213.77.50,255.255.255.0,10.213.77.1");
     }
 
-    /** P34 (factory mode): the row's debug button opens the AT terminal; a command sets the module, a query shows it */
+    /** Factory mode: the row's debug button opens the AT terminal; a command sets the module, a query shows it */
     @Test
     public void wifiDebugSendsAtCommandsAndShowsReplies() throws Exception {
         AppTestSupport.saveFactoryMode(true);
@@ -237,7 +237,7 @@ public class ModuleJobsTest {
     }
 
     /**
-     * P35: on a printer's own GPrinter_ hotspot the module is found over UDP; the router comes from the phone's scan
+     * On a printer's own GPrinter_ hotspot the module is found over UDP; the router comes from the phone's scan
      * and the module is set to join it by DHCP
      */
     @Test
@@ -262,7 +262,7 @@ public class ModuleJobsTest {
         assertModule("STA", "lab-router", "WPA2PSK,AES,lab-pass", "DHCP,192.168.123.100,255.255.255.0,192.168.123.1");
     }
 
-    /** P35: on a `cloudprinter` hotspot the ApLinkManager sets the (non-HF-A11) module to AP+STA and reboots it */
+    /** On a `cloudprinter` hotspot the ApLinkManager sets the (non-HF-A11) module to AP+STA and reboots it */
     @Test
     public void apConfigLinksACloudPrinter() throws Exception {
         module = ModuleNamespace.start("HfWifiModule", MAC, "HF-LPB100");
@@ -278,7 +278,7 @@ public class ModuleJobsTest {
         assertModule("APSTA", "lab-router", "WPA2PSK,AES,lab-pass", "DHCP,192.168.123.100,255.255.255.0,192.168.123.1");
     }
 
-    /** P36: HFWifiDevicesActivity lists the module, HFWifiSettingActivity reads its AP settings and writes new ones */
+    /** HFWifiDevicesActivity lists the module, HFWifiSettingActivity reads its AP settings and writes new ones */
     @Test
     public void hfWifiSettingWritesTheModulesAccessPoint() throws Exception {
         module = ModuleNamespace.start("HfWifiModule", MAC);

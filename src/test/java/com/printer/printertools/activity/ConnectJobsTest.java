@@ -67,7 +67,7 @@ import java.util.HashSet;
 import standin.PrinterStandIn;
 
 /**
- * P2-P8: the Print tab's connect entries (Bluetooth SPP and BLE lists, USB list, TCP and serial dialogs, an NFC tag)
+ * The Print tab's connect entries (Bluetooth SPP and BLE lists, USB list, TCP and serial dialogs, an NFC tag)
  * connect to the printer stand-in through manager.Printer; the tab then shows the printer's language and details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class ConnectJobsTest {
     }
 
     /**
-     * P2: the list shows the paired devices and the ones found; the menu unbonds the paired ones; the printer picked
+     * The list shows the paired devices and the ones found; the menu unbonds the paired ones; the printer picked
      * from the found ones is connected over SPP and the Print tab shows it
      */
     @Test
@@ -133,7 +133,7 @@ public class ConnectJobsTest {
         assertTrue(text(tab, R.id.tvDevicesInfo).contains(printer.blueName + " " + printer.mac));
     }
 
-    /** P3: the BLE scan finds the printer, the user picks it, it is connected over GATT; a failed write is shown */
+    /** The BLE scan finds the printer, the user picks it, it is connected over GATT; a failed write is shown */
     @Test
     public void bleListConnectsAndShowsAWriteError() {
         printer = new PrinterStandIn(Command.ESC);
@@ -160,7 +160,7 @@ public class ConnectJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips_content)).getText().toString()));
     }
 
-    /** P4: in factory mode the switch shows every USB device; the user picks the printer */
+    /** In factory mode the switch shows every USB device; the user picks the printer */
     @Test
     public void usbListConnects() {
         printer = new PrinterStandIn(Command.ZPL);
@@ -184,7 +184,7 @@ public class ConnectJobsTest {
         assertTrue(text(tab, R.id.tvDevicesInfo).contains("vid:0483 pid:5720"));
     }
 
-    /** P6: the user picks the serial port (the stand-in's pseudo-terminal, under a serial driver's name) and a baud rate */
+    /** The user picks the serial port (the stand-in's pseudo-terminal, under a serial driver's name) and a baud rate */
     @Test
     public void serialDialogConnects() throws Exception {
         printer = new PrinterStandIn(Command.ESC);
@@ -215,7 +215,7 @@ public class ConnectJobsTest {
         }
     }
 
-    /** P7: a tag with a printer's SPP and BLE records reaches MainActivity in front; the user picks SPP */
+    /** A tag with a printer's SPP and BLE records reaches MainActivity in front; the user picks SPP */
     @Test
     public void nfcTagConnects() throws Exception {
         printer = new PrinterStandIn(Command.TSC);
@@ -238,7 +238,7 @@ public class ConnectJobsTest {
     }
 
     /**
-     * P8: the disconnect item closes the link and the tab shows no printer; leaving the program lets go of its
+     * The disconnect item closes the link and the tab shows no printer; leaving the program lets go of its
      * network receiver
      */
     @Test
@@ -312,7 +312,7 @@ public class ConnectJobsTest {
         return tag;
     }
 
-    /** P5: the user types the stand-in's address and port; a closed port is refused */
+    /** The user types the stand-in's address and port; a closed port is refused */
     @Test
     public void tcpDialogConnectsAndARefusedPortFails() throws Exception {
         printer = new PrinterStandIn(Command.TSC);

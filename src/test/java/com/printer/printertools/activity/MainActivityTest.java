@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 /**
- * P1: the launcher asks its permissions, starts on the Print tab, and each bottom tab (and each
+ * The launcher asks its permissions, starts on the Print tab, and each bottom tab (and each
  * printer-setting page of the Parameter tab) shows its fragment when its button is tapped.
  */
 @RunWith(RobolectricTestRunner.class)

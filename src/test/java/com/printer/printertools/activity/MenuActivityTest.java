@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import standin.HttpServerStandIn;
 
 /**
- * P38 (started by its intent): the menu's entries open printing, the Wi-Fi module list, the Bluetooth/network set-up
+ * Started by its intent: the menu's entries open printing, the Wi-Fi module list, the Bluetooth/network set-up
  * and the Bluetooth tools; its update check asks the update server (printertools.update.server) once the network is
  * up, offering a newer version and reporting the same one.
  */

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import standin.PrinterStandIn;
 
 /**
- * P17 (factory mode): the Print tab's continuous printing opens the multi-print dialog; it prints the chosen page N
+ * Factory mode: the Print tab's continuous printing opens the multi-print dialog; it prints the chosen page N
  * times with a delay between copies, and closing the dialog stops the run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,8 +46,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import standin.PrinterStandIn;
 
 /**
- * P19 (factory mode): the Print tab's NFC button opens the write screen for the connected Bluetooth printer; a
- * tapped tag gets the printer's name and MAC as NDEF, and tapping that tag on the main screen (P7) connects to the
+ * Factory mode: the Print tab's NFC button opens the write screen for the connected Bluetooth printer; a
+ * tapped tag gets the printer's name and MAC as NDEF, and tapping that tag on the main screen connects to the
  * same printer. A locked tag, a tag too small and a tag without NDEF are refused; a tag made read-only is then refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class NFCWriteActivityTest {
         MainActivity main = AppTestSupport.startMain();
         shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(true);
 
-        // the user picks the printer in the Bluetooth list (P2)
+        // the user picks the printer in the Bluetooth list
         main.findViewById(R.id.tvBlueTooth).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra(ConstantsString.BLUETOOTH_MAC, printer.mac));

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import standin.PrinterStandIn;
 
 /**
- * P9, P11-P16: what the Print tab sends to a printer connected over TCP (the stand-in) and what it shows of the
+ * What the Print tab sends to a printer connected over TCP (the stand-in) and what it shows of the
  * answers; the failure paths: nothing connected, the printer out of paper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class PrintJobsTest {
     }
 
     /**
-     * P9 (factory mode, where the pages can be picked): the test page of the detected language; the English and the
+     * Factory mode, where the pages can be picked: the test page of the detected language; the English and the
      * UTF-8 receipt from the ESC pages (esc_test_page's positions 2 and 4); the first page of each label language set
      */
     @Test
@@ -87,7 +87,7 @@ public class PrintJobsTest {
         assertEquals(main.getString(R.string.zpl_printer), text(tab, R.id.tv_main_title));
     }
 
-    /** P9: the user drags the copies picker to 3; three pages numbered 1 to 3 go out */
+    /** The user drags the copies picker to 3; three pages numbered 1 to 3 go out */
     @Test
     public void copies() throws Exception {
         connect(Command.ESC);
@@ -104,7 +104,7 @@ public class PrintJobsTest {
         assertEquals(3, received().split("barcode128", -1).length - 1);
     }
 
-    /** P11, P12: status and model as the printer answers them; out of paper, the status says so and nothing prints */
+    /** Status and model as the printer answers them; out of paper, the status says so and nothing prints */
     @Test
     public void statusModelAndNoPaper() throws Exception {
         connect(Command.TSC);
@@ -123,7 +123,7 @@ public class PrintJobsTest {
         assertFalse(received().contains("PRINT 1,1"));
     }
 
-    /** P13 (factory mode): the battery level the printer answers opens the power screen */
+    /** Factory mode: the battery level the printer answers opens the power screen */
     @Test
     public void battery() throws Exception {
         AppTestSupport.saveFactoryMode(true);
@@ -137,7 +137,7 @@ public class PrintJobsTest {
         assertEquals("3", ((TextView) power.findViewById(R.id.tv_power_state)).getText().toString());
     }
 
-    /** P14: the time line, the MaxiCode sample and the ZPL sample (the "pdf" item) */
+    /** The time line, the MaxiCode sample and the ZPL sample (the "pdf" item) */
     @Test
     public void timeMaxiCodeAndZplSamples() throws Exception {
         connect(Command.ESC);
@@ -150,7 +150,7 @@ public class PrintJobsTest {
         sent("^XA", "^XZ");
     }
 
-    /** P15 (factory mode): SPEED and DENSITY from the two pickers, then the RibbonTest.bin asset */
+    /** Factory mode: SPEED and DENSITY from the two pickers, then the RibbonTest.bin asset */
     @Test
     public void ribbonTest() throws Exception {
         AppTestSupport.saveFactoryMode(true);
@@ -163,7 +163,7 @@ public class PrintJobsTest {
         sent("\r\nSPEED 1.5\r\nDENSITY 8\r\n\r\n" + new String(asset, 0, length, StandardCharsets.US_ASCII));
     }
 
-    /** P16: tapping the title sends the self-test of the printer's language */
+    /** Tapping the title sends the self-test of the printer's language */
     @Test
     public void selfTest() throws Exception {
         connect(Command.ESC);

@@ -32,7 +32,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * P20 (factory mode): the Print tab's scan entry opens the product check; the camera (the CaptureActivity stand-in,
+ * Factory mode: the Print tab's scan entry opens the product check; the camera (the CaptureActivity stand-in,
  * given a picture of a barcode) reads a code, the result screen shows whether it is one the chosen model expects,
  * and "rescan" opens the camera again. A picture without a code ends the loop.
  */

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import standin.PrinterStandIn;
 
 /**
- * P37 (started by its intent): the railway screen connects to a Wi-Fi TSC printer through its model's address
+ * Started by its intent: the railway screen connects to a Wi-Fi TSC printer through its model's address
  * dialog, prints the self-test page and sends the railway template; untouched before a connection; its Wi-Fi
  * set-up entry opens the module list.
  */

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import standin.HttpServerStandIn;
 
 /**
- * P25 app update (at start and from the Setting tab) and P26 firmware download, against the HTTP server stand-in
+ * The app update (at start and from the Setting tab) and the firmware download, against the HTTP server stand-in
  * that printertools.update.server points at.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.time.Duration;
 import standin.PrinterStandIn;
 
 /**
- * P27-P32: the Bluetooth-module tools, opened from the Setting tab's Bluetooth item, against the printer stand-in's
+ * The Bluetooth-module tools, opened from the Setting tab's Bluetooth item, against the printer stand-in's
  * Bluetooth module and its AT engine; the AT exchange is what the stand-in received, the settings what it keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class BlueModuleToolsTest {
         module.close();
     }
 
-    /** P27: the menu of the Setting tab's Bluetooth item opens each tool */
+    /** The menu of the Setting tab's Bluetooth item opens each tool */
     @Test
     public void menuOpensEachTool() {
         AppTestSupport.saveFactoryMode(true);
@@ -91,7 +91,7 @@ public class BlueModuleToolsTest {
         }
     }
 
-    /** P28: reads the module's settings into the form, writes them back, saves a profile and loads it again */
+    /** Reads the module's settings into the form, writes them back, saves a profile and loads it again */
     @Test
     public void airPatchReadsWritesAndKeepsProfiles() {
         BlueToothSettingActivity screen = open(BlueToothSettingActivity.class, R.id.siBlueTooth);
@@ -133,7 +133,7 @@ public class BlueModuleToolsTest {
         AppTestSupport.loadProfileOverOtherValues(screen, profile, name, workMode);
     }
 
-    /** P28 with an FSC-BT826 module of firmware 5.9.0: only the settings of its newest firmware step, each read once */
+    /** With an FSC-BT826 module of firmware 5.9.0 the form reads the settings of its newest firmware step, each once */
     @Test
     public void airPatchReadsEachSettingOfTheFirmwareOnce() {
         module.module.put("VER", "5.9.0,FSC-BT826");
@@ -144,7 +144,7 @@ public class BlueModuleToolsTest {
         assertEquals("$OpenFscAtEngine$AT+VER\r\nAT+NAME\r\nAT+COD\r\nAT+PIN\r\n", text(module.received()));
     }
 
-    /** P29: AT commands typed, taken from the saved list, high and low speed; the replies show in the chat */
+    /** AT commands typed, taken from the saved list, high and low speed; the replies show in the chat */
     @Test
     public void terminalSendsCommandsAndShowsReplies() {
         BlueDebugActivity screen = open(BlueDebugActivity.class, R.id.siBlueToothDebug);
@@ -166,7 +166,7 @@ public class BlueModuleToolsTest {
     }
 
     /**
-     * P30: names two modules one after the other, counting the name and PIN up in between; in factory mode it reads
+     * Names two modules one after the other, counting the name and PIN up in between; in factory mode it reads
      * the BLE name back and prints it as a label once the AT engine is closed
      */
     @Test
@@ -204,7 +204,7 @@ public class BlueModuleToolsTest {
         assertEquals("Shop0002_BLE", module.module.get("LENAME"));
     }
 
-    /** P31 (factory mode): the disconnect/reconnect loop and the big-data page, with their counts */
+    /** Factory mode: the disconnect/reconnect loop and the big-data page, with their counts */
     @Test
     public void stressTestsCountReconnectsAndBigPages() {
         AppTestSupport.saveFactoryMode(true);
@@ -238,7 +238,7 @@ public class BlueModuleToolsTest {
         assertTrue(info.getText().toString().endsWith("Failed: 0"));
     }
 
-    /** P32: a BW226 printer, reached over BLE, reads its AP set-up and is given a Wi-Fi network to join */
+    /** A BW226 printer, reached over BLE, reads its AP set-up and is given a Wi-Fi network to join */
     @Test
     public void bw226JoinsWifiNetworkOverBle() {
         module.attachBle();
@@ -269,7 +269,7 @@ public class BlueModuleToolsTest {
         assertEquals("ShopWiFi,secret99", module.module.get("RAP"));
     }
 
-    /** P32: BW226SettingActivity, which nothing launches, started by its intent: a new access point over SPP */
+    /** BW226SettingActivity, which nothing launches, started by its intent: a new access point over SPP */
     @Test
     public void bw226SettingScreenSetsAccessPointOverSpp() {
         BW226SettingActivity screen = Robolectric.buildActivity(BW226SettingActivity.class,

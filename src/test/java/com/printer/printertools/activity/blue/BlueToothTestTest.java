@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.PrinterStandIn;
 
 /**
- * P18 (factory mode): the production test scans for Bluetooth printers, prints to each nearby one once and counts
+ * Factory mode: the production test scans for Bluetooth printers, prints to each nearby one once and counts
  * pass and fail; a printer that does not answer within 4 s is given up and the scan goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import standin.PrinterStandIn;
 
 /**
- * P10: the page list opens each parameter screen, and what a user saves on a screen is what the next test page
+ * The page list opens each parameter screen, and what a user saves on a screen is what the next test page
  * prints; before anything is saved, the pages print the screens' defaults.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Random;
 import standin.PrinterStandIn;
 
 /**
- * P23: the Debug tab sends text and hex, repeats on a timer, sends a file picked in FileActivity and shows what the
+ * The Debug tab sends text and hex, repeats on a timer, sends a file picked in FileActivity and shows what the
  * printer answers; the printer is the stand-in on TCP, connected from the Print tab.
  */
 @RunWith(RobolectricTestRunner.class)

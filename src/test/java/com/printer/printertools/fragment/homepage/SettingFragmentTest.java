@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import standin.PrinterStandIn;
 
 /**
- * P24: the Setting tab. Five taps on the version row and the password unlock the factory mode; secure Bluetooth, the
+ * The Setting tab. Five taps on the version row and the password unlock the factory mode; secure Bluetooth, the
  * BLE packet size and the status check change what the connect and print jobs do.
  */
 @RunWith(RobolectricTestRunner.class)

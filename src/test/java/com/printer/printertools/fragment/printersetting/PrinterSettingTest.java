@@ -32,7 +32,7 @@ import java.util.Arrays;
 import standin.PrinterStandIn;
 
 /**
- * P22: each page of the Parameter tab sends the setting a user picks (list entries and the dialogs they open) to the
+ * Each page of the Parameter tab sends the setting a user picks (list entries and the dialogs they open) to the
  * printer stand-in, connected over TCP from the Print tab; taps without a printer or with a printer of another
  * language send nothing and say why.
  */
