@@ -316,14 +316,14 @@ public class BleBlueToothListActivity extends BaseActivity<ActivityLeBlueToothLi
     static class Signal implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
-            BluetoothParameter Infrared1;
-            BluetoothParameter Infrared2;
-            Infrared1 = (BluetoothParameter) lhs;
-            Infrared2 = (BluetoothParameter) rhs;
+            BluetoothParameter e1;
+            BluetoothParameter e2;
+            e1 = (BluetoothParameter) lhs;
+            e2 = (BluetoothParameter) rhs;
             // Orders by the strength text that onLeScan stores as rssi + "", compared as numbers,
             // strongest first.
-            return Integer.compare(Integer.parseInt(Infrared2.getBluetoothStrength()),
-                    Integer.parseInt(Infrared1.getBluetoothStrength()));
+            return Integer.compare(Integer.parseInt(e2.getBluetoothStrength()),
+                    Integer.parseInt(e1.getBluetoothStrength()));
         }
     }
 
