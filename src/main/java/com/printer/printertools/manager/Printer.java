@@ -81,6 +81,29 @@ public class Printer {
         }
     }
 
+    /**
+     * 发出最后的数据再关闭当前端口（如模块退出指令模式的指令）：getPortManager() 立即为 null，
+     * 写出和关闭在子线程，不占主线程，也不随页面停掉的线程池丢失
+     */
+    public static synchronized void closeAfterSending(final byte[] lastData) {
+        final PortManager port = portManager;
+        if (port == null) {
+            return;
+        }
+        portManager = null;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    port.writeDataImmediately(lastData);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                port.closePort();
+            }
+        }).start();
+    }
+
     public static PortManager getPortManager() {
         return portManager;
     }

@@ -274,26 +274,14 @@ public class ApConfigActivity extends BaseActivity<ActivityApConfigBinding, ApCo
     }
 
     /**
-     * The quit command is sent on a background thread while the port still exists, and only then
-     * is the connection closed. Everything else here runs on the main thread, so no queued handler
+     * Printer.closeAfterSending sends the quit command and then closes the connection, off the main
+     * thread. Everything else here runs on the main thread, so no queued handler
      * message or delayed keyboard task can run between nulling the dialogs and clearing the handler.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (printer.getPortManager() != null) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        printer.getPortManager().writeDataImmediately(("AT+Q\r" + "\r").getBytes());
-                    } catch (Exception e) {
-                        LogUtils.e(e.getMessage());
-                    }
-                    Printer.close();
-                }
-            }).start();
-        }
+        Printer.closeAfterSending(("AT+Q\r" + "\r").getBytes());
         if (mApLinker != null) {
             mApLinker.destroy();
             mApLinker = null;

@@ -778,27 +778,15 @@ public class HFSettingActivity extends BaseActivity<ActivityHfSettingBinding, HF
     }
 
     /**
-     * The exit string is sent on a background thread before the port is closed, since the pool is
-     * stopped here. Removing the runnable and every pending message stops both the heartbeat and
+     * Printer.closeAfterSending sends the exit string before the port is closed, off the pool that
+     * is stopped here. Removing the runnable and every pending message stops both the heartbeat and
      * any UI updates. Setting the dialogs to null makes the null checks in the connection callbacks
      * skip them.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Printer.getPortManager() != null) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Printer.getPortManager().writeDataImmediately(("AT+Q\r" + "\r").getBytes());
-                    } catch (Exception e) {
-                        LogUtils.e(e.getMessage());
-                    }
-                    Printer.close();
-                }
-            }).start();
-        }
+        Printer.closeAfterSending(("AT+Q\r" + "\r").getBytes());
         ThreadPoolManager.getInstance().stopThreadPool();
         tipsDialog = null;
         loadingDialog = null;

@@ -286,24 +286,9 @@ public class WifiDebugActivity extends BaseActivity<ActivityWifiDebugBinding, Wi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The write and the close run in order on one pool task. "AT+Q\r" also gains a
+        // The quit command is written before the port is closed. "AT+Q\r" also gains a
         // second "\r" as in write(String).
-        if (printer.getPortManager() != null) {
-            final String data = "AT+Q\r";
-            ThreadPoolManager.getInstance().addTask(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (printer.getPortManager() != null) {
-                            printer.getPortManager().writeDataImmediately((data + "\r").getBytes());
-                        }
-                    } catch (Exception e) {
-                        LogUtils.e(e.getMessage());
-                    }
-                    Printer.close();
-                }
-            });
-        }
+        Printer.closeAfterSending(("AT+Q\r" + "\r").getBytes());
         tipsDialog = null;
         // Stops the message-21 keep-alive loop so that it does not keep rescheduling itself.
         handler.removeCallbacks(runnable);
