@@ -164,21 +164,29 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
                 bean = new ZplBean();
             }
 
-            bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
-
-            bean.setTear(mBinding.ssiTear.getCheckState());
-            bean.setSelfTest(mBinding.ssiSelf.getCheckState());
-            bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
-
-            bean.setPrintGBSIMSUMFont(mBinding.ssiGBSIMSUM.getCheckState());
-            bean.setPrintGBGBSYHTFont(mBinding.ssiGBSYHT.getCheckState());
-            bean.setPrintGBSYHTBDFont(mBinding.ssiGBSYHTBD.getCheckState());
+            readViewsIntoBean();
 
             ShaPresDataSource.getInstance().setParemeter(ConstantsString.FOUR_INCH_ZPL_PARAMETER, bean);
 
         } catch (Exception e) {
         }
 
+    }
+
+    /**
+     * Copies density and the toggles from the views into the bean; the dialogs write the other
+     * values to the bean directly.
+     */
+    private void readViewsIntoBean() {
+        bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
+
+        bean.setTear(mBinding.ssiTear.getCheckState());
+        bean.setSelfTest(mBinding.ssiSelf.getCheckState());
+        bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
+
+        bean.setPrintGBSIMSUMFont(mBinding.ssiGBSIMSUM.getCheckState());
+        bean.setPrintGBGBSYHTFont(mBinding.ssiGBSYHT.getCheckState());
+        bean.setPrintGBSYHTBDFont(mBinding.ssiGBSYHTBD.getCheckState());
     }
 
     @Override
@@ -299,13 +307,7 @@ public class FourInchZplActivity extends BaseActivity<ActivityFourInchZplBinding
 
         if (bean != null) {
             try {
-                bean.setTear(mBinding.ssiTear.getCheckState());
-                bean.setSelfTest(mBinding.ssiSelf.getCheckState());
-                bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
-                bean.setPrintGBSIMSUMFont(mBinding.ssiGBSIMSUM.getCheckState());
-                bean.setPrintGBGBSYHTFont(mBinding.ssiGBSYHT.getCheckState());
-                bean.setPrintGBSYHTBDFont(mBinding.ssiGBSYHTBD.getCheckState());
-                bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
+                readViewsIntoBean();
             } catch (Exception e) {
                 LogUtils.e("onConfigurationChanged" + e.getMessage());
             }
