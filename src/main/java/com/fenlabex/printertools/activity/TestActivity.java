@@ -335,12 +335,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
 
         mBluetoothAdapter.startDiscovery();
         tv_search.setText("搜索中...");
-        for (BluetoothDevice device : bondedDevices) {
-            BluetoothParameter deviceInfo = new BluetoothParameter();
-            deviceInfo.setBluetoothName(device.getName());
-            deviceInfo.setBluetoothMac(device.getAddress());
-            pairedDevices.add(deviceInfo);
-        }
+        addBondedDevices();
     }
 
     //将当前已配对的蓝牙添加到配对集合中
