@@ -65,13 +65,14 @@ public class UdpPort extends PortManager {
             // Replies are parsed as type 1. A reply that does not parse is skipped here, and the
             // Wi-Fi listener is still tried for that datagram.
             final EthernetDeviceResp udpSearchDeviceResp = SDKUtils.resolveResponseData(1, data);
-            if (udpSearchDeviceResp != null)
-            UIThreadManager.onUIThread(new Runnable() {
-                @Override
-                public void run() {
-                    ethernetListener.onResponse(searchDeviceCommand, udpSearchDeviceResp);
-                }
-            });
+            if (udpSearchDeviceResp != null) {
+                UIThreadManager.onUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ethernetListener.onResponse(searchDeviceCommand, udpSearchDeviceResp);
+                    }
+                });
+            }
         }
 
         final UdpCommand.ResponseListener<SearchWifiDeviceResp> wifiListener = searchListener;
