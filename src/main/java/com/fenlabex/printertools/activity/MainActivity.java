@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity implements
             StrictMode.setVmPolicy(localBuilder.build());
             localBuilder.detectFileUriExposure();
         }
-        HttpRequest.get("http://update.example/AppOTA/PrinterTools.json", new BaseHttpRequestCallback() {
+        HttpRequest.get("https://update.example/AppOTA/PrinterTools.json", new BaseHttpRequestCallback() {
             @Override
             protected void onSuccess(final Object t) {
                 Gson gson = new Gson();

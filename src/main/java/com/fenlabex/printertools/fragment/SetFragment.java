@@ -283,7 +283,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
         }
-        HttpRequest.get("http://ota.example/AppOTA/PrinterTools.json", new BaseHttpRequestCallback() {
+        HttpRequest.get("https://ota.example/AppOTA/PrinterTools.json", new BaseHttpRequestCallback() {
             @Override
             protected void onSuccess(Object o) {
                 DefineDialog.closeDialog(loadingdialog);

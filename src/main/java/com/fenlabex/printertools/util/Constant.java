@@ -88,7 +88,7 @@ public class Constant {
 	/**
 	 *更新
 	 */
-	public static final String UPDATE_URL = "http://update.example/AppOTA/PrinterTools.json";
+	public static final String UPDATE_URL = "https://update.example/AppOTA/PrinterTools.json";
 
 	public static final int MESSAGE_UPDATE_PARAMETER = 9;
 	public static final int MESSAGE_UPDATE_STEP_ONE = 14;

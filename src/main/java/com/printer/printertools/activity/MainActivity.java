@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainModel>
                     Bundle data = msg.getData();
                     String ip = data.getString(ConstantsString.PUBLIC_IP);
                     String innerNetUrl = System.getProperty("printertools.update.server", "http://203.0.113.10:8889") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
-                    String outsideNetUrl = System.getProperty("printertools.update.server", "http://updates.example:8082") + "/AppOTA" +
+                    String outsideNetUrl = System.getProperty("printertools.update.server", "https://updates.example:8082") + "/AppOTA" +
                             "/PrinterTools/PrinterTools_Version.json";
                     //默认内网ip
                     String res;

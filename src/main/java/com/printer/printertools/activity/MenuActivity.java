@@ -106,7 +106,7 @@ public class MenuActivity extends BaseActivity<ActivityMenuBinding, MenuModel> i
                 if (isInsideNet) { //内网地址
                     url = System.getProperty("printertools.update.server", "http://203.0.113.70:8889") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                 } else { //外网地址
-                    url = System.getProperty("printertools.update.server", "http://update.example:8082") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
+                    url = System.getProperty("printertools.update.server", "https://update.example:8082") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                 }
 
                 getApkVersion(url);

@@ -21,7 +21,7 @@ public class NetUtils {
      * firmware URLs, its server is the system property printertools.update.server (the echo
      * answers at its root).
      */
-    private static final String PUBLIC_IP_SERVER = "http://checkip.amazonaws.com";
+    private static final String PUBLIC_IP_SERVER = "https://checkip.amazonaws.com";
 
     /**
      * IPv4 点分十进制，每段 0-255

@@ -179,7 +179,7 @@ public class OnlineFragment extends BaseFragment<FragmentOnlineFirmwareBinding, 
     private void getFirmWare() {
         NetDownLoadManager.getsInstance().getINetManager().get(
                 isInsideNet ? System.getProperty("printertools.update.server", "http://192.168.70.167:8080") + "/PrinterFirmware/PrinterFirmWareList.json"
-                        : System.getProperty("printertools.update.server", "http://files.example:8082") + "/PrinterFirmware/PrinterFirmWareList.json",
+                        : System.getProperty("printertools.update.server", "https://files.example:8082") + "/PrinterFirmware/PrinterFirmWareList.json",
                 new INetCallBack() {
                     @Override
                     public void success(String response) {

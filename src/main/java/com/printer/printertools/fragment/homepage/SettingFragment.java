@@ -261,7 +261,7 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding, Settin
                         if (activity.isInsideNet) {
                             jsonUrl = System.getProperty("printertools.update.server", "http://192.168.70.170:8889") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                         } else {
-                            jsonUrl = System.getProperty("printertools.update.server", "http://update-server.example:8082") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
+                            jsonUrl = System.getProperty("printertools.update.server", "https://update-server.example:8082") + "/AppOTA/PrinterTools/PrinterTools_Version.json";
                         }
                         getApkVersion(jsonUrl);
                     }
