@@ -1035,7 +1035,7 @@ public class PrinterSettingFragment extends Fragment {
                     esc.addPrintNvBitmap((byte) i, (byte) 0x00);
                 }
                 esc.addPrintAndFeedLines((byte) 5);
-                esc.getCommand();
+                PrintContent.SendDataToPrinter(id, esc.getCommand());
                 break;
             case 2:
                 sendDataToPrinter(new byte[0]);
@@ -2199,7 +2199,8 @@ public class PrinterSettingFragment extends Fragment {
                     }
                     if (bitmap != null) {
                         Toast(ll_esc, "");
-                        Bitmap[] bmp = new Bitmap[listfile.size()];
+                        Bitmap[] bmp = new Bitmap[listfile.size() + 1];
+                        bmp[listfile.size()] = bitmap;
                         for (int i = 0; i < listfile.size(); i++) {
                             String filepath = listfile.get(i);
                             File file = new File(filepath);
