@@ -676,13 +676,11 @@ public class BlueToothSettingActivity extends BaseActivity<ActivityBlueToothSett
 
                         LogUtils.i("SPP---》" + cfg);
 
-                        // Only the low eight bits of the reported value are decoded. Each of the
-                        // four branches below calls queuePollCommandAndSend, so a single SPPCFG
-                        // reply advances the query queue four times, not once.
+                        // Only the low eight bits of the reported value are decoded.
                         cfg = cfg & 0xff;
 
                         byte spp_cfg1 = (byte) (cfg & 0x01);
-                        byte spp_cfg2 = (byte) (cfg & 0x03);
+                        byte spp_cfg2 = (byte) (cfg & 0x02);
                         byte spp_cfg3 = (byte) (cfg & 0x04);
                         // The speed spinner gets position 1 only when this value is exactly 1.
                         // Because the mask is 0x05, the result can also be 4 or 5, and both of
@@ -691,35 +689,29 @@ public class BlueToothSettingActivity extends BaseActivity<ActivityBlueToothSett
 
                         if (spp_cfg1 > 0) {
                             mBinding.spShortConnection.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mBinding.spShortConnection.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
 
                         if (spp_cfg2 > 0) {
                             mBinding.spSecurityConnectMethod.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mBinding.spSecurityConnectMethod.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
 
                         if (spp_cfg3 > 0) {
                             mBinding.spMultiConnectMode.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mBinding.spMultiConnectMode.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
 
                         if (spp_cfg4 == 1) {
                             mBinding.spSpeedMode.setSelection(1);
-                            queuePollCommandAndSend(mQueue);
                         } else {
                             mBinding.spSpeedMode.setSelection(0);
-                            queuePollCommandAndSend(mQueue);
                         }
+
+                        queuePollCommandAndSend(mQueue);
 
                     } else if (result_back.startsWith("\r\n+MGC")) {
 
@@ -822,12 +814,13 @@ public class BlueToothSettingActivity extends BaseActivity<ActivityBlueToothSett
         // The write queue is rebuilt from mData on every click, so items left over from an earlier
         // run are dropped.
         mQueueCommand.clear();
-        // Each name entry is rewritten in mData before it is queued. The checked suffix box gives
-        // ",1"; otherwise a model ending in FSC-BT826B gives ",0"; all others get no flag. The
-        // choice stays in mData until the next click.
+        // Each name entry is queued as a copy with its command chosen for this click. The checked
+        // suffix box gives ",1"; otherwise a model ending in FSC-BT826B gives ",0"; all others get
+        // no flag. The entry in mData keeps its template for the next click.
         for (Map<String, String> mapItem : mData) {
             // 根据复选框和固件型号确定名称指令
             if (mapItem.get("command").equals("AT+NAME=%s,1\r\n")) {
+                mapItem = new HashMap<>(mapItem);
                 if (mBinding.cbSuffix.isChecked()) {
                     mapItem.put("command", "AT+NAME=%s,1\r\n");
                 } else if (Model.endsWith("FSC-BT826B")) {

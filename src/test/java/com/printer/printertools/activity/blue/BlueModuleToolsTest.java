@@ -144,6 +144,31 @@ public class BlueModuleToolsTest {
         assertEquals("$OpenFscAtEngine$AT+VER\r\nAT+NAME\r\nAT+COD\r\nAT+PIN\r\n", text(module.received()));
     }
 
+    /**
+     * An FSC-BT926 module: the SPP configuration's short-connection bit leaves the security row off, and a second
+     * write-all sends the name with the suffix the user checked in between
+     */
+    @Test
+    public void airPatchReadsSppConfigurationBitsAndWritesTheSuffixLaterChecked() {
+        module.module.put("VER", "2.2.4,FSC-BT926");
+        module.module.put("SPPCFG", "41");
+        BlueToothSettingActivity screen = open(BlueToothSettingActivity.class, R.id.siBlueTooth);
+        screen.findViewById(R.id.btnScanBluetooth).performClick();
+        pick(screen);
+        idleUntil("the form read", WAIT, () -> screen.findViewById(R.id.btnSaveProfile).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.spShortConnection)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.spSecurityConnectMethod)).getSelectedItemPosition());
+
+        screen.findViewById(R.id.btnAllWrite).performClick();
+        idleUntil("all written", WAIT, () -> text(module.received()).endsWith("AT+SPPCFG=41\r\n"));
+        int first = module.received().length;
+        ((CheckBox) screen.findViewById(R.id.cbSuffix)).setChecked(true);
+        screen.findViewById(R.id.btnAllWrite).performClick();
+        idleUntil("all written again", WAIT, () -> module.received().length > first
+                && text(module.received()).endsWith("AT+SPPCFG=41\r\n"));
+        assertTrue(text(module.received()).substring(first).contains("AT+NAME=Printer_StandIn,1\r\n"));
+    }
+
     /** AT commands typed, taken from the saved list, high and low speed; the replies show in the chat */
     @Test
     public void terminalSendsCommandsAndShowsReplies() {
