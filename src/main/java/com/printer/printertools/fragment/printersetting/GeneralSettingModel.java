@@ -12,7 +12,9 @@ public class GeneralSettingModel extends BaseViewModel {
     }
     public byte[] getSetPrinterCommand(Command command, int groupPosition, int childPosition) {
         if (groupPosition == 0) {
-            byte[] bytes = new byte[]{};
+            // the VID/PID frame of LabelFragment's TSC rows, values at [7..10]; opcode 0xB1 is a
+            // placeholder (no frame for it in the tree)
+            byte[] bytes = new byte[]{0x1f, 0x1b, 0x1f, (byte) 0xB1, 0x56, 0x57, 0x58, 0x00, 0x00, 0x00, 0x00};
             switch (childPosition) {
                 case 0:
                     switch (command) {
