@@ -181,6 +181,33 @@ public class Receipt58Fragment extends BaseFragment<Fragment58ReceiptBinding, Re
                 // layout of the speed frame beside it; opcode 0xC1 is a placeholder (emptied in both versions)
                 byte[] density = {0x1F, 0x1B, 0x1F, (byte) 0xC1, 0x03, 0x06, 0x09, 0x00, 0x0A};
                 switch (childPosition) {
+                    case 1:
+                        density[7] = (byte) 153;
+                        break;
+                    case 2:
+                        density[7] = (byte) 136;
+                        break;
+                    case 3:
+                        density[7] = (byte) 119;
+                        break;
+                    case 4:
+                        density[7] = (byte) 102;
+                        break;
+                    case 5:
+                        density[7] = (byte) 85;
+                        break;
+                    case 6:
+                        density[7] = (byte) 68;
+                        break;
+                    case 7:
+                        density[7] = (byte) 51;
+                        break;
+                    case 8:
+                        density[7] = (byte) 34;
+                        break;
+                    case 9:
+                        density[7] = (byte) 17;
+                        break;
                     case 10:
                         density[7] = 85;
                         break;

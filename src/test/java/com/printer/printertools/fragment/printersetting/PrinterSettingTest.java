@@ -56,10 +56,12 @@ public class PrinterSettingTest {
     }
 
     @Test
-    public void receipt58SendsSpeedAndBlackMarkDensityOnce() throws Exception {
+    public void receipt58SendsSpeedDensityAndBlackMarkDensityOnce() throws Exception {
         try (PrinterStandIn printer = new PrinterStandIn(Command.ESC)) {
             ExpandableListView list = page(connected(printer), R.id.rb_58, 1, R.id.elv_58_esc);
             expect(printer, () -> tap(list, 0, 0), bytes(0x1F, 0x1B, 0x1F, 0xE2, 0x03, 0x06, 0x09, 0x44, 0x0A));
+            // print density, level 7 (position 3) of the group's list
+            expect(printer, () -> tap(list, 1, 3), bytes(0x1F, 0x1B, 0x1F, 0xC1, 0x03, 0x06, 0x09, 0x77, 0x0A));
             // black mark density, level 7 (position 3) in the list dialog: one frame
             expect(printer, () -> {
                 tap(list, 11, 1);
