@@ -272,7 +272,8 @@ public class NfcUtil {
 
                     // Checking for Bluetooth MAC Address
                     for (int x = 7; x > 1; x--) {
-                        address.append(String.format("", payload[x]));
+                        // MAC bytes as two hex digits, as decodeSppInfo and decodeBleInfo write them
+                        address.append(String.format("%02X", payload[x]));
                         address.append(":");
                     }
                     //Here, our output will be Bluetooth Module MAC ID.
@@ -301,14 +302,16 @@ public class NfcUtil {
                 BluetoothInfo bluetoothInfo = new BluetoothInfo();
                 byte[] payload = record.getPayload();
 
-                //Check for OOB Data Length
-                if (payload.length > 8 && payload[0] + payload[1] * 256 == payload.length) {
+                // The LE payload has no length field: it starts with the address block that
+                // genBleRecord writes (length 8, type 0x1b, six MAC bytes, address type)
+                if (payload.length >= 9) {
                     //Valid Data Length
                     StringBuilder address = new StringBuilder();
 
                     // Checking for Bluetooth MAC Address
                     for (int x = 7; x > 1; x--) {
-                        address.append(String.format("", payload[x]));
+                        // MAC bytes as two hex digits, as decodeSppInfo and decodeBleInfo write them
+                        address.append(String.format("%02X", payload[x]));
                         address.append(":");
                     }
                     //Here, our output will be Bluetooth Module MAC ID.
@@ -316,7 +319,7 @@ public class NfcUtil {
                     bluetoothInfo.setType(2);
                     bluetoothInfo.setAddress(address.toString());
                     // Checking for Bluetooth Module Name (Local Name)
-                    for (byte[] dataBlock : splitPayloadBlock(Arrays.copyOfRange(payload, 8, payload.length))) {
+                    for (byte[] dataBlock : splitPayloadBlock(Arrays.copyOfRange(payload, 9, payload.length))) {
                         if (dataBlock.length < 2) {
                             continue;
                         }
