@@ -364,11 +364,37 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Views are redrawn from `bean`, which holds the last loaded values plus any speed choice.
-        // Edits that exist only in the views are replaced.
+        // Views are redrawn from `bean`. Edits held in the views are copied into it first, as
+        // onDestroy does, so they are kept; speed is kept in `bean` by its picker.
         if (bean == null) {
             bean = new FourInchLabelBean();
         }
+        bean.setPageType(mBinding.siPageType.getValue());
+        bean.setGap(TextUtils.textToInt(mBinding.siGap.getValue().split(" ")[0]));
+        bean.setBlack(TextUtils.textToInt(mBinding.siBlack.getValue().split(" ")[0]));
+        bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
+        bean.setDirection(mBinding.siDirection.getValue());
+        bean.setTear(mBinding.ssiTear.getCheckState());
+        bean.setReprint(mBinding.ssiReprint.getCheckState());
+        bean.setCut(mBinding.ssiCut.getCheckState());
+        bean.setPeel(mBinding.ssiPeel.getCheckState());
+        bean.setFeedKey(mBinding.ssiFeedKey.getCheckState());
+        bean.setPauseKey(mBinding.ssiPauseKey.getCheckState());
+        bean.setHead(mBinding.ssiHeadSensor.getCheckState());
+        bean.setRibbon(mBinding.ssiRibbon.getCheckState());
+        bean.setSelfTest(mBinding.ssiSelf.getCheckState());
+        bean.setPrintGB2312Font(mBinding.ssiGB2312Font.getCheckState());
+        bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
+        bean.setPrintGB16Font(mBinding.ssiGB16Font.getCheckState());
+        bean.setPrintGB20Font(mBinding.ssiGB20Font.getCheckState());
+        bean.setPrintGB24Font(mBinding.ssiGB24Font.getCheckState());
+        bean.setPrintGB32Font(mBinding.ssiGB32Font.getCheckState());
+        bean.setPrintGB48Font(mBinding.ssiGB48Font.getCheckState());
+        bean.setPrintBIG5Font(mBinding.ssiBIGFont.getCheckState());
+        bean.setPrintKFont(mBinding.ssiKFont.getCheckState());
+        bean.setPrintCodePage(mBinding.ssiCodePage.getCheckState());
+        bean.setPrintCodePageFont(mBinding.siPrintCodePageFont.getValue());
+        bean.setCodePageType(mBinding.siCodePageType.getValue());
         if (newConfig.orientation == getResources().getConfiguration().ORIENTATION_PORTRAIT) {//竖屏
             refreshView(bean);
             ToastUtils.shortToast(context, "切换为竖屏");

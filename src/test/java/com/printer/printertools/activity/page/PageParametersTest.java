@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -16,6 +17,7 @@ import com.printer.printertools.HomeTabs;
 import com.printer.printertools.R;
 import com.printer.printertools.activity.MainActivity;
 import com.printer.printertools.manager.Printer;
+import com.printer.printertools.widget.SetTextItem;
 import com.printer.printertools.widget.SettingSwitchItem;
 
 import org.junit.After;
@@ -62,6 +64,27 @@ public class PageParametersTest {
             // each screen opens and closes (saving) without a fault
             Robolectric.buildActivity((Class<Activity>) screens[i], started).setup().pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void fourInchScreenKeepsItsEditsWhenTurned() {
+        MainActivity main = AppTestSupport.startMain();
+        HomeTabs.tap(HomeTabs.open(main, R.id.rb_set, 3).getView(), R.id.siPageParameters);
+        Activity list = Robolectric.buildActivity(PageListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.siFourLabelTest).performClick();
+        ActivityController<FourInchLabelActivity> screen =
+                Robolectric.buildActivity(FourInchLabelActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        View view = screen.get().findViewById(android.R.id.content);
+        choose(view, R.id.siGap, 3);
+        String gap = ((SetTextItem) view.findViewById(R.id.siGap)).getValue();
+        SettingSwitchItem tear = (SettingSwitchItem) view.findViewById(R.id.ssiTear);
+        boolean torn = !tear.getCheckState();
+        tear.setCheck(torn);
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertEquals(gap, ((SetTextItem) view.findViewById(R.id.siGap)).getValue());
+        assertEquals(torn, tear.getCheckState());
     }
 
     @Test
