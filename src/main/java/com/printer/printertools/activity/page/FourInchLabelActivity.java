@@ -184,41 +184,49 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
             if (bean == null) {
                 bean = new FourInchLabelBean();
             }
-            bean.setPageType(mBinding.siPageType.getValue());
-            // Relies on the "<number> mm" format set in refreshView and the picker. A value
-            // without a space is passed to textToInt whole.
-            bean.setGap(TextUtils.textToInt(mBinding.siGap.getValue().split(" ")[0]));
-            bean.setBlack(TextUtils.textToInt(mBinding.siBlack.getValue().split(" ")[0]));
-            // Density is shown without a unit, so the whole text is parsed.
-            bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
-            bean.setDirection(mBinding.siDirection.getValue());
-            bean.setTear(mBinding.ssiTear.getCheckState());
-            bean.setReprint(mBinding.ssiReprint.getCheckState());
-            bean.setCut(mBinding.ssiCut.getCheckState());
-            bean.setPeel(mBinding.ssiPeel.getCheckState());
-            bean.setFeedKey(mBinding.ssiFeedKey.getCheckState());
-            bean.setPauseKey(mBinding.ssiPauseKey.getCheckState());
-            bean.setHead(mBinding.ssiHeadSensor.getCheckState());
-            bean.setRibbon(mBinding.ssiRibbon.getCheckState());
-            bean.setSelfTest(mBinding.ssiSelf.getCheckState());
-            bean.setPrintGB2312Font(mBinding.ssiGB2312Font.getCheckState());
-            bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
-            bean.setPrintGB16Font(mBinding.ssiGB16Font.getCheckState());
-            bean.setPrintGB20Font(mBinding.ssiGB20Font.getCheckState());
-            bean.setPrintGB24Font(mBinding.ssiGB24Font.getCheckState());
-            bean.setPrintGB32Font(mBinding.ssiGB32Font.getCheckState());
-            bean.setPrintGB48Font(mBinding.ssiGB48Font.getCheckState());
-            bean.setPrintBIG5Font(mBinding.ssiBIGFont.getCheckState());
-            bean.setPrintKFont(mBinding.ssiKFont.getCheckState());
-            bean.setPrintCodePage(mBinding.ssiCodePage.getCheckState());
-            bean.setPrintCodePageFont(mBinding.siPrintCodePageFont.getValue());
-            bean.setCodePageType(mBinding.siCodePageType.getValue());
+            readViewsIntoBean();
             // Speed is not read from the view here; whatever setSpeed put on `bean` earlier is
             // what gets saved.
             ShaPresDataSource.getInstance().setParemeter(ConstantsString.FOUR_INCH_LABEL_PARAMETER, bean);
         } catch (Exception e) {
         }
 
+    }
+
+    /**
+     * Copies page type, sizes, density, direction, the switches and the code page from the views
+     * into the bean; speed is put on the bean by its picker.
+     */
+    private void readViewsIntoBean() {
+        bean.setPageType(mBinding.siPageType.getValue());
+        // Relies on the "<number> mm" format set in refreshView and the picker. A value
+        // without a space is passed to textToInt whole.
+        bean.setGap(TextUtils.textToInt(mBinding.siGap.getValue().split(" ")[0]));
+        bean.setBlack(TextUtils.textToInt(mBinding.siBlack.getValue().split(" ")[0]));
+        // Density is shown without a unit, so the whole text is parsed.
+        bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
+        bean.setDirection(mBinding.siDirection.getValue());
+        bean.setTear(mBinding.ssiTear.getCheckState());
+        bean.setReprint(mBinding.ssiReprint.getCheckState());
+        bean.setCut(mBinding.ssiCut.getCheckState());
+        bean.setPeel(mBinding.ssiPeel.getCheckState());
+        bean.setFeedKey(mBinding.ssiFeedKey.getCheckState());
+        bean.setPauseKey(mBinding.ssiPauseKey.getCheckState());
+        bean.setHead(mBinding.ssiHeadSensor.getCheckState());
+        bean.setRibbon(mBinding.ssiRibbon.getCheckState());
+        bean.setSelfTest(mBinding.ssiSelf.getCheckState());
+        bean.setPrintGB2312Font(mBinding.ssiGB2312Font.getCheckState());
+        bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
+        bean.setPrintGB16Font(mBinding.ssiGB16Font.getCheckState());
+        bean.setPrintGB20Font(mBinding.ssiGB20Font.getCheckState());
+        bean.setPrintGB24Font(mBinding.ssiGB24Font.getCheckState());
+        bean.setPrintGB32Font(mBinding.ssiGB32Font.getCheckState());
+        bean.setPrintGB48Font(mBinding.ssiGB48Font.getCheckState());
+        bean.setPrintBIG5Font(mBinding.ssiBIGFont.getCheckState());
+        bean.setPrintKFont(mBinding.ssiKFont.getCheckState());
+        bean.setPrintCodePage(mBinding.ssiCodePage.getCheckState());
+        bean.setPrintCodePageFont(mBinding.siPrintCodePageFont.getValue());
+        bean.setCodePageType(mBinding.siCodePageType.getValue());
     }
 
     @Override
@@ -369,32 +377,7 @@ public class FourInchLabelActivity extends BaseActivity<ActivityFourInchLabelBin
         if (bean == null) {
             bean = new FourInchLabelBean();
         }
-        bean.setPageType(mBinding.siPageType.getValue());
-        bean.setGap(TextUtils.textToInt(mBinding.siGap.getValue().split(" ")[0]));
-        bean.setBlack(TextUtils.textToInt(mBinding.siBlack.getValue().split(" ")[0]));
-        bean.setDensity(TextUtils.textToInt(mBinding.siDensity.getValue()));
-        bean.setDirection(mBinding.siDirection.getValue());
-        bean.setTear(mBinding.ssiTear.getCheckState());
-        bean.setReprint(mBinding.ssiReprint.getCheckState());
-        bean.setCut(mBinding.ssiCut.getCheckState());
-        bean.setPeel(mBinding.ssiPeel.getCheckState());
-        bean.setFeedKey(mBinding.ssiFeedKey.getCheckState());
-        bean.setPauseKey(mBinding.ssiPauseKey.getCheckState());
-        bean.setHead(mBinding.ssiHeadSensor.getCheckState());
-        bean.setRibbon(mBinding.ssiRibbon.getCheckState());
-        bean.setSelfTest(mBinding.ssiSelf.getCheckState());
-        bean.setPrintGB2312Font(mBinding.ssiGB2312Font.getCheckState());
-        bean.setPrintGB18030Font(mBinding.ssiGBFont.getCheckState());
-        bean.setPrintGB16Font(mBinding.ssiGB16Font.getCheckState());
-        bean.setPrintGB20Font(mBinding.ssiGB20Font.getCheckState());
-        bean.setPrintGB24Font(mBinding.ssiGB24Font.getCheckState());
-        bean.setPrintGB32Font(mBinding.ssiGB32Font.getCheckState());
-        bean.setPrintGB48Font(mBinding.ssiGB48Font.getCheckState());
-        bean.setPrintBIG5Font(mBinding.ssiBIGFont.getCheckState());
-        bean.setPrintKFont(mBinding.ssiKFont.getCheckState());
-        bean.setPrintCodePage(mBinding.ssiCodePage.getCheckState());
-        bean.setPrintCodePageFont(mBinding.siPrintCodePageFont.getValue());
-        bean.setCodePageType(mBinding.siCodePageType.getValue());
+        readViewsIntoBean();
         if (newConfig.orientation == getResources().getConfiguration().ORIENTATION_PORTRAIT) {//竖屏
             refreshView(bean);
             ToastUtils.shortToast(context, "切换为竖屏");
